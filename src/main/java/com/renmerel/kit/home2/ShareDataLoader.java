@@ -1,0 +1,47 @@
+/*
+ * Produces the WebShareModel for the finance and talents home entries from bundled asset files,
+ * passing the asset text to new com.b.a.f().a along with WebShareModel.class. A null result, or
+ * one without shareData, is returned untouched. Otherwise the share icon is filled in. For
+ * finance, a non-empty stored URL also replaces both the page URL and the share URL.
+ */
+package com.renmerel.kit.home2;
+
+import android.text.TextUtils;
+
+import com.renmerel.kit.R;
+import com.renmerel.kit.library.entry.push.WebShareModel;
+import com.renmerel.kit.library.util.AssetUtils;
+
+/**
+ * 分享数据加载器
+ */
+public class ShareDataLoader {
+
+    // 金融
+    static WebShareModel loadFinanceShare() {
+        String shareData = AssetUtils.readAssetText("ad_finance.json");
+        WebShareModel webShareModel = new com.b.a.f().a(shareData, WebShareModel.class);
+        if (webShareModel == null || webShareModel.shareData == null) {
+            return webShareModel;
+        }
+        webShareModel.shareData.shareIconResId = R.mipmap.share_finance_icon;
+        String shareUrl = FinancePrefs.providedBy(FinancePrefs.class).getFinanceUrl();
+        // With the default empty preference, the asset's own URLs are kept.
+        if (!TextUtils.isEmpty(shareUrl)) {
+            webShareModel.webUrl = shareUrl;
+            webShareModel.shareData.shareUrl = shareUrl;
+        }
+        return webShareModel;
+    }
+
+    //talents push
+    static WebShareModel loadTalentsShare() {
+        String shareData = AssetUtils.readAssetText("ad_talents.json");
+        WebShareModel webShareModel = new com.b.a.f().a(shareData, WebShareModel.class);
+        if (webShareModel == null || webShareModel.shareData == null) {
+            return webShareModel;
+        }
+        webShareModel.shareData.shareIconResId = R.mipmap.share_talents_icon;
+        return webShareModel;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renmerel.kit.library.contract;
+
+public interface ConfigMarker {
+}

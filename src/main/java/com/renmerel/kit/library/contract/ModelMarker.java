@@ -1,0 +1,7 @@
+package com.renmerel.kit.library.contract;
+
+/**
+ * data model marker
+ */
+public interface ModelMarker {
+}

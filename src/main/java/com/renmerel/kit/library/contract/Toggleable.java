@@ -1,0 +1,8 @@
+package com.renmerel.kit.library.contract;
+
+public interface Toggleable {
+
+    void setToggled(boolean toggled);
+
+    boolean isToggled();
+}

@@ -1,0 +1,244 @@
+/*
+ * Receives Baidu push callbacks. Bind, unbind and tag results are only logged. Pass-through
+ * messages go to f to build a PushMessageModel. Its upgrade part may start a Bugly Beta upgrade
+ * check, and its ad part overwrites the finance show flag and URL in the FinancePrefs instance. A
+ * notification click reads a content string from the custom JSON and builds a WebShareModel from
+ * it, then opens BaseWebViewActivity with that model, or falls back to the home screen whenever a
+ * step yields nothing.
+ */
+package com.renmerel.kit.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.b.a.f;
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.tencent.bugly.beta.Beta;
+import com.renmerel.kit.home2.AppUtils;
+import com.renmerel.kit.home2.FinancePrefs;
+import com.renmerel.kit.library.activity.BaseWebViewActivity;
+import com.renmerel.kit.library.entry.push.PushAdFinance;
+import com.renmerel.kit.library.entry.push.PushMessageModel;
+import com.renmerel.kit.library.entry.push.PushUpgradeModel;
+import com.renmerel.kit.library.entry.push.WebShareModel;
+import com.renmerel.kit.library.log.SmartLog;
+import com.renmerel.kit.library.util.ExceptionHandler;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Push 推送
+ * 支持自定义消息和自定义通知
+ */
+public class KitPushMessageReceiver extends PushMessageReceiver {
+    /**
+     * Log tag shared by every callback in this receiver.
+     */
+    public static final String TAG = "KitPushMessageReceiver";
+    
+    
+    /**
+     * 绑定请求的结果回调。errorCode为0表示绑定成功，否则失败
+     *
+     * @param errorCode 0表示绑定成功，否则失败
+     * @param appId 应用的appId
+     * @param userId 绑定成功后返回的userId
+     * @param channelId 绑定成功后返回的channelId
+     * @param requestId 请求的id
+     */
+    @Override
+    public void onBind(Context context, int errorCode, String appId, String userId,
+            String channelId, String requestId) {
+        // errorCode 0 is logged as success, and the userId and channelId are only logged, never
+        // stored.
+        SmartLog.debug(TAG, "onBind status = " + ((errorCode == 0) ? "Success" : "Failure")
+                + " ;  errorCode = " + errorCode + " ; appId = " + appId + " ; userId = " + userId
+                + " ; channelId = " + channelId + " requestId = " + requestId);
+
+    }
+    
+    
+    /**
+     * 接收透传消息的函数。
+     * 透传消息为应用自定义的消息内容。
+     *
+     * @param message 消息
+     * @param customContentString 自定义内容
+     */
+    @Override
+    public void onMessage(Context context, String message, String customContentString) {
+        SmartLog.debug(TAG, "onMessage message = " + message
+                + " ; customContentString = " + customContentString);
+        // A null or empty message is ignored and has no side effects.
+        if (!TextUtils.isEmpty(message)) {
+            PushMessageModel model = null;
+            try {
+                // Any exception thrown here is passed to ExceptionHandler and leaves model null,
+                // so a payload that cannot be read changes nothing.
+                model = new f().a(message, PushMessageModel.class);
+            } catch (Exception e) {
+                ExceptionHandler.handleException(e);
+            }
+            if (model != null) {
+                if (model.upgrade != null) {
+                    PushUpgradeModel push = model.upgrade;
+                    if (push.checkUpgrade) {
+                        // The versions are compared as strings, character by character and
+                        // ignoring case, not as numbers: a checkVersion of 1.9.1 or 2.0.0 sorts
+                        // after 1.9.0 and starts the check, while 1.9.0 itself or 1.8.5 does not.
+                        if ("1.9.0".compareToIgnoreCase(push.checkVersion) < 0) {
+                            Beta.checkUpgrade(false, true);
+                        }
+                    }
+                }
+                // This runs independently of the upgrade section, so one message can both start an
+                // upgrade check and update the finance settings. Each ad payload overwrites the
+                // flag and URL stored before.
+                if (model.ad != null) {
+                    PushAdFinance push = model.ad;
+                    FinancePrefs.getInstance(FinancePrefs.class).setFinanceShow(push.show);
+                    FinancePrefs.getInstance(FinancePrefs.class).setFinanceUrl(push.url);
+                }
+            }
+        }
+    }
+
+    /**
+     * 当通知被到达客户端时触发
+     *
+     * @param context 上下文环境
+     * @param title 标题
+     * @param description 描述
+     * @param customContent 自定义内容
+     */
+    @Override
+    public void onNotificationArrived(Context context, String title, String description,
+            String customContent) {
+        // Arrival is only logged, and nothing is shown or stored here.
+        SmartLog.debug(TAG, "onNotificationArrived  title = " + title + " ; description = "
+                + description + "; customContent = " + customContent);
+    }
+
+
+    /**
+     * 通知点击回调函数。
+     *
+     * @param context 上下文环境
+     * @param title 标题
+     * @param description 内容
+     * @param customContent 自定义内容，JSON形式
+     */
+    @Override
+    public void onNotificationClicked(Context context, String title, String description,
+            String customContent) {
+        SmartLog.debug(TAG, "onNotificationClicked title = " + title + " ; description = "
+                + description + " ; customContent = " + customContent);
+        boolean opened = false;
+        // A click without custom content goes straight to the home screen.
+        if (TextUtils.isEmpty(customContent)) {
+            AppUtils.startHome(context);
+            return;
+        }
+        String customContentContent = null;
+        try {
+            JSONObject customJson = new JSONObject(customContent);
+            // optString yields an empty string when the key is missing, and a JSON parse failure
+            // leaves this null. Both cases reach the home fallback below.
+            customContentContent = customJson.optString("content");
+        } catch (JSONException e) {
+            ExceptionHandler.handleException(e);
+        }
+        if (TextUtils.isEmpty(customContentContent)) {
+            AppUtils.startHome(context);
+            return;
+        }
+        if (!TextUtils.isEmpty(customContentContent)) {
+            WebShareModel data = null;
+            try {
+                // As in onMessage, a thrown exception is handed to ExceptionHandler and data stays
+                // null.
+                data = new f().a(customContentContent, WebShareModel.class);
+            } catch (Exception e) {
+                ExceptionHandler.handleException(e);
+            }
+            // The web view opens only when data exists and its isInvalid() returns true. The model
+            // is passed whole under the key_share_data extra.
+            if (data != null && data.isInvalid()) {
+                Intent intent = new Intent(context, BaseWebViewActivity.class);
+                intent.putExtra("key_share_data", data);
+                context.startActivity(intent);
+                opened = true;
+            }
+            
+        }
+        // opened is still false here when the content could not be turned into a model or
+        // isInvalid() returned false, so every click path starts exactly one activity.
+        if (!opened) {
+            AppUtils.startHome(context);
+        }
+        
+        
+    }
+    
+    /**
+     * setTags() 的回调函数。
+     *
+     * @param context 上下文
+     * @param errorCode 错误码
+     * @param successTags 设置成功的tag
+     * @param failTags 设置失败的tag
+     * @param requestId 请求的id
+     */
+    @Override
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
+            List<String> failTags, String requestId) {
+        SmartLog.debug(TAG, "onSetTags errorCode = " + errorCode + " ; successTags = " + successTags
+                + " ; failTags = " + failTags + " ; requestId = " + requestId);
+    }
+    
+    /**
+     * delTags() 的回调函数。
+     *
+     * @param context 上下文
+     * @param errorCode 错误码
+     * @param successTags 成功删除的tag
+     * @param failTags 删除失败的tag
+     * @param requestId 请求的id
+     */
+    @Override
+    public void onDelTags(Context context, int errorCode, List<String> successTags,
+            List<String> failTags, String requestId) {
+        SmartLog.debug(TAG, "onDelTags errorCode = " + errorCode + " ; successTags = " + successTags
+                + " ; failTags = " + failTags + " ; requestId = " + requestId);
+    }
+    
+    /**
+     * listTags() 的回调函数。
+     *
+     * @param context 上下文
+     * @param errorCode 错误码
+     * @param tags 当前应用设置的所有tag。
+     * @param requestId 请求的id
+     */
+    @Override
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
+        SmartLog.debug(TAG, "onListTags errorCode = " + errorCode + " ; tags = " + tags);
+    }
+    
+    /**
+     * 解绑的回调函数。
+     *
+     * @param context 上下文
+     * @param errorCode 错误码。0表示解绑成功；非0表示失败。
+     * @param requestId 请求的id
+     */
+    @Override
+    public void onUnbind(Context context, int errorCode, String requestId) {
+        SmartLog.debug(TAG, "onUnbind status = " + ((errorCode == 0) ? "Success" : "Failure")
+                + " ; errorCode = " + errorCode + " ; requestId = " + requestId);
+    }
+}
