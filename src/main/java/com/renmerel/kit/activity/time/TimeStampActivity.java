@@ -49,7 +49,7 @@ public class TimeStampActivity extends BaseTitleBarActivity implements OnClickLi
     private Timer timer;
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(R.string.time_stamp_title);
     }
 
@@ -138,9 +138,10 @@ public class TimeStampActivity extends BaseTitleBarActivity implements OnClickLi
                     index = endUnitSpinner.getSelectedIndex();
 
                     Calendar calendar = Calendar.getInstance();
-                    // Calendar months are zero-based, hence the minus one. The MILLISECOND field
-                    // is not reset by this call and keeps the sub-second part of the current time.
+                    // Calendar months are zero-based, hence the minus one. The typed time has no
+                    // sub-second part, so MILLISECOND is cleared.
                     calendar.set(year, monthOfYear - 1, dayOfMonth, hourOfDay, minute, second);
+                    calendar.set(Calendar.MILLISECOND, 0);
 
                     long timeStamp = calendar.getTimeInMillis();
                     // At index 0 the result is converted to seconds by integer division, which

@@ -19,7 +19,7 @@ public class SharedPrefsFragment extends PreferenceFragment {
         try {
             fragment = clazz.newInstance();
             fragment.setArguments(args);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             ExceptionHandler.handleException(e);
         } catch (IllegalAccessException e) {
             ExceptionHandler.handleException(e);

@@ -13,7 +13,7 @@ public class SingleMsgFragment extends Fragment {
         T fragment = null;
         try {
             fragment = clazz.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             ExceptionHandler.handleException(e);
         } catch (IllegalAccessException e) {
             ExceptionHandler.handleException(e);
@@ -28,7 +28,7 @@ public class SingleMsgFragment extends Fragment {
         try {
             fragment = clazz.newInstance();
             fragment.setArguments(args);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             ExceptionHandler.handleException(e);
         } catch (IllegalAccessException e) {
             ExceptionHandler.handleException(e);
@@ -42,7 +42,7 @@ public class SingleMsgFragment extends Fragment {
         try {
             fragment = clazz.newInstance();
             fragment.setArguments(bundle);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             ExceptionHandler.handleException(e);
         } catch (IllegalAccessException e) {
             ExceptionHandler.handleException(e);

@@ -1,0 +1,52 @@
+package com.renmerel.kit.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.renmerel.kit.R;
+import com.renmerel.kit.activity.time.TimeStampActivity;
+import com.renmerel.kit.home2.SettingPrefs;
+import com.renmerel.kit.library.ui.titlebar.TitleBarLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreenTest {
+
+    @Test
+    public void preferencesWriteToTheirOwnNamedFile() {
+        Context context = BaseApplication.getAppContext();
+        SettingPrefs prefs = SettingPrefs.getInstance(SettingPrefs.class);
+        assertFalse(prefs.isDevMode());
+        prefs.setDevMode(true);
+
+        assertTrue(context.getSharedPreferences(context.getString(R.string.common_pref_setting), Context.MODE_PRIVATE)
+                .getBoolean(context.getString(R.string.setting_pref_dev_mode), false));
+        assertTrue(SettingPrefs.getInstance(SettingPrefs.class).isDevMode());
+        // another file does not see it
+        assertFalse(context.getSharedPreferences("other", Context.MODE_PRIVATE)
+                .contains(context.getString(R.string.setting_pref_dev_mode)));
+    }
+
+    @Test
+    public void titleBarScreenShowsItsTitleAndBackFinishesIt() {
+        ActivityController<TimeStampActivity> controller = Robolectric.buildActivity(TimeStampActivity.class).setup();
+        TimeStampActivity activity = controller.get();
+
+        TextView title = activity.findViewById(R.id.id_title_bar_title);
+        assertEquals(activity.getString(R.string.time_stamp_title), title.getText().toString());
+        assertTrue(activity.getWindow().getDecorView().findViewById(R.id.id_title_bar_title).getParent() instanceof TitleBarLayout);
+
+        activity.findViewById(R.id.id_title_bar_left_one).performClick();
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+}
