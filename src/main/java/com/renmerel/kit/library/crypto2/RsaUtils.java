@@ -23,7 +23,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import com.renmerel.kit.library.crypto.base64.Base64Util;
+import com.renmerel.kit.library.encoding.Base64Util;
 
 public class RsaUtils {
 
