@@ -207,7 +207,7 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
         // Donation needs the package reported by AlipayDonate to be installed; otherwise only a
         // failure toast is shown.
         if (PackageUtils.isPackageInstalled(getActivity(), AlipayDonate.getAlipayPackage())) {
-            AlipayDonate.donate(getActivity(), alipayAccount);
+            AlipayDonate.startDonate(getActivity(), alipayAccount);
         } else {
             ToastUtil.show(R.string.setting_donate_ali_pay_failure);
         }
@@ -225,7 +225,7 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
             String path = FileUtils.getAppDirectory() + File.separator + fileName + System.currentTimeMillis() + ".png";
             ImageFiles.saveBitmap(path, BitmapFactory.decodeStream(in));
 
-            ImageFiles.shareImage(getActivity(), path);
+            ImageFiles.openInWeChat(getActivity(), path);
         } else {
             ToastUtil.show(R.string.setting_donate_we_chat_pay_failure);
         }

@@ -95,12 +95,13 @@ public class AppListFragment extends BaseMessageFragment {
     private class LoadAppsTask extends AsyncTask<Void, String, Void> {
 
         /**
-         * Runs on the calling thread, so apps is emptied before the background work starts and
-         * results never pile onto an earlier load.
+         * This load's own list: a load still running when a new one starts never adds to it.
          */
+        private final List<AppInfo> apps = new ArrayList<>();
+
         private LoadAppsTask() {
             // package info
-            apps = new ArrayList<>();
+            AppListFragment.this.apps = apps;
         }
 
         // Get apps info in the background

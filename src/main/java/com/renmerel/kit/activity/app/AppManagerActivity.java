@@ -39,7 +39,7 @@ public class AppManagerActivity extends BaseTitleBarActivity {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public void initTitleBar() {
+    public void refresh() {
         setTitleText(R.string.app_manager_title_text);
         setRightText(R.string.app_manager_sort_text);
         // The right title-bar action opens a single-choice dialog with the stored sort index

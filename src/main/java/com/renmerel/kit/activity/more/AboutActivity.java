@@ -57,7 +57,7 @@ public class AboutActivity extends BaseTitleBarActivity {
     };
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(R.string.about_title);
     }
 

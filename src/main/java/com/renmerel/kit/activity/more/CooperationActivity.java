@@ -3,7 +3,7 @@
  * CooperationFragment, each wrapped by SingleMsgFragment.createInstance. Callers choose the page
  * and the title through the intent extras EXTRA_FRAGMENT_INDEX (default 0) and
  * EXTRA_FRAGMENT_TITLE. onStart reads both each time the screen starts. It stores the title for
- * initTitle and jumps to the page without animation.
+ * refresh and jumps to the page without animation.
  */
 package com.renmerel.kit.activity.more;
 
@@ -44,13 +44,13 @@ public class CooperationActivity extends BaseTitleBarActivity {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Null until onStart reads the intent; initTitle uses whatever value is present when it is
+     * Null until onStart reads the intent; refresh uses whatever value is present when it is
      * called.
      */
     private String fragmentTitle = null;
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(fragmentTitle);
     }
 

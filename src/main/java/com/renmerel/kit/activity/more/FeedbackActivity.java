@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
     private RadioGroup categoryGroup;
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(R.string.feedback_title);
         setRightText(R.string.feedback_item_submit);
         setRightVisibility(View.VISIBLE);

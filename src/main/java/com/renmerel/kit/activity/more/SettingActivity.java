@@ -45,7 +45,7 @@ public class SettingActivity extends BaseSettingActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(getString(R.string.setting_activity_title));
     }
 
