@@ -96,7 +96,7 @@ public class HomeActivity extends HomeTabActivity {
         // init with the application runs before countDau on the same singleton instance.
         StatInitializer.getInstance(StatInitializer.class).init(getApplication());
         StatInitializer.getInstance(StatInitializer.class).countDau(this);
-        if (SettingPrefs.getInstance(SettingPrefs.class).isPushEnabled()) {
+        if (SettingPrefs.getInstance(SettingPrefs.class).isMsgPushEnabled()) {
             PushInitializer.getInstance(PushInitializer.class).init(getApplication());
         }
         // 友盟分享

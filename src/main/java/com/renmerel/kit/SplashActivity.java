@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        boolean showSplash = SettingPrefs.getInstance(SettingPrefs.class).isShowSplash();
+        boolean showSplash = SettingPrefs.getInstance(SettingPrefs.class).isSplashEnabled();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -25,7 +25,7 @@ public class ShareDataLoader {
             return webShareModel;
         }
         webShareModel.shareData.shareIconResId = R.mipmap.share_finance_icon;
-        String shareUrl = FinancePrefs.providedBy(FinancePrefs.class).getFinanceUrl();
+        String shareUrl = FinancePrefs.getInstance(FinancePrefs.class).getFinanceUrl();
         // With the default empty preference, the asset's own URLs are kept.
         if (!TextUtils.isEmpty(shareUrl)) {
             webShareModel.webUrl = shareUrl;
