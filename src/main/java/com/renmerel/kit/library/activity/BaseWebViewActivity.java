@@ -121,7 +121,10 @@ public class BaseWebViewActivity extends BaseTitleBarActivity {
 
     @Override
     public void refresh() {
-        setTitleText(title);
+        // A page opened without a title keeps the one the page gave it.
+        if (!TextUtils.isEmpty(title)) {
+            setTitleText(title);
+        }
         // The share button appears only when the model has ShareData, and it takes the primary
         // right slot.
         boolean invalidShareData = shareModel == null || shareModel.shareData == null;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the social-share SDK's list of share targets (the share service can't be had here).
+ */
+package com.umeng.socialize.c;
+
+public enum c {
+    WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, QQ, QZONE, SINA, ALIPAY, DINGTALK, SMS, EMAIL, MORE
+}

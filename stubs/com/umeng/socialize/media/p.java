@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the social-share SDK's music (the share service can't be had here): holds its link.
+ */
+package com.umeng.socialize.media;
+
+public class p {
+
+    public final String url;
+
+    public p(String url) {
+        this.url = url;
+    }
+}
