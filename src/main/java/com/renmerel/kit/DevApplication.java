@@ -21,10 +21,10 @@ public class DevApplication extends BaseApplication {
     public void onForegroundChanged(boolean foreground) {
         if (foreground) {
             SmartLog.log("DevApplication# on Foreground");
-            NotificationUi.cancelNotification(this);
+            NotificationUi.cancelNotification2(this);
         } else {
             SmartLog.log("DevApplication# on Background");
-            NotificationUi.showNotification(this);
+            NotificationUi.showNotification2(this);
         }
     }
 }

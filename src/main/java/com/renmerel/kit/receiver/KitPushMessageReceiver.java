@@ -170,6 +170,8 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             if (data != null && data.isInvalid()) {
                 Intent intent = new Intent(context, BaseWebViewActivity.class);
                 intent.putExtra("key_share_data", data);
+                // Started from a receiver, outside any activity task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 opened = true;
             }
