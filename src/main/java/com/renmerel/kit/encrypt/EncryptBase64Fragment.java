@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renmerel.kit.R;
 import com.renmerel.kit.fragment.BaseMessageFragment;
-import com.renmerel.kit.library.AppContext;
+import com.renmerel.kit.library.BaseApplication;
 import com.renmerel.kit.library.encoding.Base64Util;
 import com.renmerel.kit.library.ui.ClearEditText;
 import com.renmerel.kit.library.ui.ToastUtil;
@@ -61,7 +61,7 @@ public class EncryptBase64Fragment extends BaseMessageFragment {
             public void onClick(View v) {
                 // The soft keyboard is hidden on every press, even when the input turns out to be
                 // empty.
-                InputUtils.hideSoftInput(AppContext.get(), actionButton);
+                InputUtils.hideSoftInput(BaseApplication.getAppContext(), actionButton);
                 String plainText = inputEdit.getText()
                         .toString();
                 if (TextUtils.isEmpty(plainText)) {

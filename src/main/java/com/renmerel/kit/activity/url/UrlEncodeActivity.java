@@ -94,10 +94,10 @@ public class UrlEncodeActivity extends BaseTitleBarActivity
                         result = encode(s);
                     }
                     if (TextUtils.isEmpty(result)) {
-                        ToastUtil.showToast(R.string.encrypt_decrypt_handle_empty_toast);
+                        ToastUtil.show(R.string.encrypt_decrypt_handle_empty_toast);
                     }
                 } catch (Exception e) {
-                    ToastUtil.showToast(R.string.encrypt_decrypt_handle_empty_toast);
+                    ToastUtil.show(R.string.encrypt_decrypt_handle_empty_toast);
                     ExceptionHandler.handleException(e);
                 }
                 resultView.setText(result);

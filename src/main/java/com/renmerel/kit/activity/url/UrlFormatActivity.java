@@ -46,7 +46,7 @@ public class UrlFormatActivity extends BaseTitleBarActivity
         String name;
         String value;
         /**
-         * When true, getView sets the row text black.
+         * When true, getView sets the row text black; otherwise gray.
          */
         boolean highlighted = false;
         UrlItem(String name, String value) {
@@ -172,6 +172,9 @@ public class UrlFormatActivity extends BaseTitleBarActivity
             if (item.highlighted) {
                 viewHolder.nameView.setTextColor(Color.BLACK);
                 viewHolder.valueView.setTextColor(Color.BLACK);
+            } else {
+                viewHolder.nameView.setTextColor(getResources().getColor(R.color.common_gray));
+                viewHolder.valueView.setTextColor(getResources().getColor(R.color.common_gray));
             }
             return convertView;
         }

@@ -269,8 +269,8 @@ public class UnitConvertFragment extends BaseMessageFragment {
             resultList.setVisibility(View.GONE);
             if (convertClick) {
                 unitEditText.startShakeAnimation();
-                return;
             }
+            return;
         }
         // Reached only with a value to convert, so the list is made visible again after an earlier
         // empty input hid it.

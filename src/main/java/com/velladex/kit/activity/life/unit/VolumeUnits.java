@@ -16,7 +16,7 @@ class VolumeUnits extends UnitConverter {
    private static final double CUBIC_METERS_PER_UK_GALLON = 0.0045461;          // 英加仑
    private static final double CUBIC_METERS_PER_US_GALLON = 0.0037854;          // 美加仑
    private static final double UK_PINT_LITRES = 2.841;
-   private static final double US_PINT_LITRES = 2.927;
+   private static final double US_PINT_LITRES = 2.957;
 
    /**
     * Example: 2 at index 10 gives 2 × 0.0283168 = 0.0566336 m³; toUnit 2 selects index 1, giving
