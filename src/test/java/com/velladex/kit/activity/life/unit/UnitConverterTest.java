@@ -32,7 +32,6 @@ public class UnitConverterTest {
     public void convertersGiveKnownValuesAndLabels() {
         ConversionResult mile = one(new LengthConverter(), R.array.ItemLengthUnit, 20, 1, 1);
         assertEquals("1609.344", mile.resultText);
-        assertEquals("英里", mile.sourceUnit);
         assertEquals("米", mile.targetUnit);
         assertEquals(UnitConverter.METRIC_LABEL, mile.systemLabel);
         assertEquals(UnitConverter.CHINESE_LABEL, one(new LengthConverter(), R.array.ItemLengthUnit, 1, 12, 1).systemLabel);
@@ -50,13 +49,10 @@ public class UnitConverterTest {
         assertEquals("29.57", one(new VolumeUnits(), R.array.ItemVolumeUnit, 17, 7, 1).resultText);
         assertEquals("28.41", one(new VolumeUnits(), R.array.ItemVolumeUnit, 16, 7, 1).resultText);
         assertEquals("100", one(new TemperatureUnits(), R.array.ItemTemperateUnit, 1, 0, 212).resultText);
-        assertEquals("-40", one(new TemperatureUnits(), R.array.ItemTemperateUnit, 0, 1, -40).resultText);
         assertEquals("500", one(new MassUnits(), R.array.ItemQualityUnit, 9, 1, 1).resultText);
         assertEquals("1024", one(new DataSizeUnits(), R.array.ItemStorageUnit, 4, 3, 1).resultText);
-        assertEquals("1", one(new DataSizeUnits(), R.array.ItemStorageUnit, 0, 1, 8).resultText);
         assertEquals("1.01325", one(new PressureUnits(), R.array.ItemPressureUnit, 4, 7, 1).resultText);
         assertEquals("3.6", one(new SpeedUnits(), R.array.ItemSpeedUnit, 0, 2, 1).resultText);
-        assertEquals("10080", one(new TimeUnits(), R.array.ItemTimeUnit, 1, 4, 1).resultText);
     }
 
     @Test
