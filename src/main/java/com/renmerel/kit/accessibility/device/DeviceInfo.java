@@ -1,5 +1,5 @@
 /*
- * Builds multi-line, readable text for one category of device facts, chosen by a DeviceInfoType.
+ * Builds multi-line, readable text for one category of device facts, chosen by an InfoCategory.
  * getInfo dispatches to one private builder per category. Each builder formats labelled lines from
  * string resources through the Activity and joins them with newlines, leaving none after the last
  * line. Values come from Build constants, Java system properties, the sticky battery broadcast,
@@ -19,7 +19,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.renmerel.kit.accessibility.AppResources.Strings;
-import com.renmerel.kit.accessibility.device.model.DeviceInfoType;
+import com.renmerel.kit.accessibility.category.InfoCategory;
 import com.renmerel.kit.accessibility.device2.DeviceUtils;
 import com.renmerel.kit.accessibility.device2.NetworkInfo;
 import com.renmerel.kit.accessibility.device2.SystemInfo;
@@ -40,7 +40,7 @@ public class DeviceInfo {
      *
      * @param key Device information
      */
-    public static String getInfo(DeviceInfoType key, Activity activity) {
+    public static String getInfo(InfoCategory key, Activity activity) {
         // Starts empty, so a constant without a matching case returns an empty string; a null key
         // makes the switch throw NullPointerException.
         String value = "";
@@ -78,7 +78,7 @@ public class DeviceInfo {
         DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics2(activity);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        float densityScale = displayMetrics.scaledDensity;
+        float densityScale = displayMetrics.density;
         float exactDensityX = displayMetrics.xdpi;
         float exactDensityY = displayMetrics.ydpi;
         // The diagonal is in inches: each side in pixels divided by its dots per inch gives
@@ -90,8 +90,8 @@ public class DeviceInfo {
 
         builder.append(activity.getString(Strings.ab_device_screen_exact_density,
                 DeviceUtils.formatTwoDecimals(exactDensityX), DeviceUtils.formatTwoDecimals(exactDensityY))).append(NEWLINE);
-        // densityDpi is the bucketed dpi, while scaledDensity also includes the user's font scale,
-        // and scaledDensity is the value passed to getDensityBucket and printed.
+        // densityDpi is the bucketed dpi, and density its scale, passed to getDensityBucket and
+        // printed.
         builder.append(activity.getString(Strings.ab_device_screen_density, displayMetrics.densityDpi,
                 DeviceUtils.getDensityBucket(densityScale), DeviceUtils.formatTwoDecimals(densityScale))).append(NEWLINE);
         builder.append(activity.getString(Strings.ab_device_screen_inch, screenInch)).append(NEWLINE);

@@ -37,7 +37,7 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ab_get_signature_activity);
+        setContentView(AppResources.Layouts.ab_get_signature_activity);
         // Must run after setContentView, because every view it looks up comes from that layout.
         createContentLayout();
     }
@@ -72,11 +72,11 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
 
 
     private void createContentLayout() {
-        findViewById(AppResources.Id.id_ab_get_signature_get).setOnClickListener(this);
-        resultView = (TextView) findViewById(AppResources.Id.id_ab_get_signature_result);
-        copyView = (TextView) findViewById(AppResources.Id.id_ab_get_signature_copy_to_clipboard);
+        findViewById(AppResources.Ids.id_ab_get_signature_get).setOnClickListener(this);
+        resultView = (TextView) findViewById(AppResources.Ids.id_ab_get_signature_result);
+        copyView = (TextView) findViewById(AppResources.Ids.id_ab_get_signature_copy_to_clipboard);
         copyView.setOnClickListener(this);
-        editText = (ClearEditText) findViewById(AppResources.Id.id_ab_get_signature_edit);
+        editText = (ClearEditText) findViewById(AppResources.Ids.id_ab_get_signature_edit);
         // Only afterTextChanged acts, and only when the field becomes empty; editing to new text
         // keeps the old result until the get button is pressed again.
         editText.addTextChangedListener(new TextWatcher() {
@@ -101,7 +101,7 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.id_ab_get_signature_get) {
+        if (id == AppResources.Ids.id_ab_get_signature_get) {
             String s = editText.getText().toString();
             // With empty input the field shakes and no lookup is made.
             if (TextUtils.isEmpty(s)) {
@@ -119,7 +119,7 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
                 resultView.setText(sig);
                 updateVisibility(true, true);
             }
-        } else if (id == AppResources.Id.id_ab_get_signature_copy_to_clipboard) {
+        } else if (id == AppResources.Ids.id_ab_get_signature_copy_to_clipboard) {
             // The copy view is visible only after a successful lookup, so this normally copies the
             // signature text.
             ClipboardUtils.copyToClipboard(resultView.getText().toString(), true);

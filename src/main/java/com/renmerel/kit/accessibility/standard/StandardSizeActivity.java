@@ -34,12 +34,12 @@ public class StandardSizeActivity extends BaseTitleBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.library_common_list);
+        setContentView(AppResources.Layouts.library_common_list);
         List<StandardItem> data = JsonLoader.loadStandardSizes();
         // loadStandardSizes must return a non-null list, since ArrayList.addAll throws on null.
         items.addAll(data);
         SizeAdapter adapter = new SizeAdapter(items);
-        CommonListView commonListView = (CommonListView) findViewById(AppResources.Id.id_common_list_view);
+        CommonListView commonListView = (CommonListView) findViewById(AppResources.Ids.id_common_list_view);
         commonListView.setAdapter(adapter);
     }
 
@@ -84,12 +84,12 @@ public class StandardSizeActivity extends BaseTitleBarActivity {
             // Child views are looked up only when a new row is inflated; recycled rows reuse the
             // views cached in the tag.
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.Layout.ab_standard_size_item, null);
+                convertView = inflater.inflate(AppResources.Layouts.ab_standard_size_item, null);
                 viewHolder = new ViewHolder();
 
-                viewHolder.typeView = (TextView) convertView.findViewById(AppResources.Id.id_standard_type);
-                viewHolder.subTitleView = (TextView) convertView.findViewById(AppResources.Id.id_standard_sub_title);
-                viewHolder.contentView = (TextView) convertView.findViewById(AppResources.Id.id_standard_content);
+                viewHolder.typeView = (TextView) convertView.findViewById(AppResources.Ids.id_standard_type);
+                viewHolder.subTitleView = (TextView) convertView.findViewById(AppResources.Ids.id_standard_sub_title);
+                viewHolder.contentView = (TextView) convertView.findViewById(AppResources.Ids.id_standard_content);
 
                 convertView.setTag(viewHolder);
             } else {

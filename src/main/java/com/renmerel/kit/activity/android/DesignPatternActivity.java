@@ -47,7 +47,7 @@ public class DesignPatternActivity extends BaseTitleBarActivity {
     private List<PatternItem> items = new ArrayList<>();
 
     @Override
-    public void initTitleBar() {
+    public void refresh() {
         setTitleText(R.string.design_pattern_title);
     }
 

@@ -37,7 +37,7 @@ public class TransparentActivity extends BaseTitleBarActivity {
     private List<TransparentItem> items = new ArrayList<>();
 
     @Override
-    public void initTitleBar() {
+    public void refresh() {
         setTitleText(R.string.transparent_transform_title);
     }
 

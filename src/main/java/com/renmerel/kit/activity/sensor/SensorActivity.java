@@ -34,7 +34,7 @@ public class SensorActivity extends BaseTitleBarActivity {
     private List<SensorInfo> sensorList = new ArrayList<>();
 
     @Override
-    public void initTitle() {
+    public void refresh() {
         setTitleText(R.string.sensor_title);
     }
 

@@ -56,7 +56,7 @@ public class AndroidKnowledgeActivity extends BaseTitleBarActivity
      * title, so the title never depends on the tree contents.
      */
     @Override
-    public void setTitle()
+    public void refresh()
     {
         setTitleText(R.string.knowledge_android_title);
     }
