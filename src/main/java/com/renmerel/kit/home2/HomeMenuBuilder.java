@@ -238,29 +238,29 @@ public class HomeMenuBuilder {
         // just like the intents above. The provider getter, not this list, decides what each of
         // these entries launches.
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_layout_bounds), R.mipmap.tool_item_layout_bounds)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutBoundsTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutBoundsTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_overdraw), R.mipmap.tool_item_overdraw)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getOverdrawTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getOverdrawTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_erase_activity), R.mipmap.tool_item_erase_activity)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getEraseActivityTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getEraseActivityTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_always_bright), R.mipmap.tool_item_always_bright)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getAlwaysBrightTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getAlwaysBrightTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_layout_update), R.mipmap.tool_item_layout_update)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutUpdateTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutUpdateTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_pointer_location), R.mipmap.tool_item_pointer_location)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getPointerLocationTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getPointerLocationTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_strict_mode), R.mipmap.tool_item_strict_mode)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getStrictModeTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getStrictModeTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_draw), R.mipmap.tool_item_gpu_draw)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuDrawTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuDrawTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_update), R.mipmap.tool_item_gpu_update)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuUpdateTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuUpdateTag()).build());
         // The gpu_chat label and icon are paired with getGpuModeTag, so the names do not line up
         // one to one here. When editing, match the entry by its getter.
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_chat), R.mipmap.tool_item_gpu_chat)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuModeTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuModeTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_r_t_l), R.mipmap.tool_item_r_t_l)
-                .asCommonIntent(DevTagProvider.providedBy(DevTagProvider.class).getRightToLeftTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getRightToLeftTag()).build());
         // Sixteen entries in a fixed order: five settings screens followed by eleven provider
         // entries.
         return items;

@@ -137,7 +137,7 @@ public class TopActivity extends BaseSettingActivity {
             dialog.a(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_title))
                     .b(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_msg)).b(18.0F)
                     .c(16.0F).g(1).a(new String[]{getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_positive_btn)})
-                    .a(new int[]{getResources().getColor(AppResources.Color.common_blue)})
+                    .a(new int[]{getResources().getColor(AppResources.Colors.common_blue)})
                     .a(new float[]{18.0F}).d(5.0F).show();
             // The single callback closes the dialog and opens the system overlay-permission
             // screen.

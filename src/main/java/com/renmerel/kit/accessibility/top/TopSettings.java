@@ -21,7 +21,7 @@ public class TopSettings extends BasePreferences {
 
     //开启显示顶部悬浮窗
     public boolean isShowWindowEnabled() {
-        return getBoolean2(getContext().getString(AppResources.Strings.ab_pref_key_top_activity_show_window), false);
+        return getBoolean(getContext().getString(AppResources.Strings.ab_pref_key_top_activity_show_window), false);
     }
 
     //Android 7.1.1以上系统开启悬浮窗权限后，点亮开关，才能显示顶部悬浮窗

@@ -50,8 +50,8 @@ public class TopWindow extends SingletonRegistry {
 
         // 窗口对齐屏幕左上角
         layoutParams.gravity = Gravity.START | Gravity.TOP;
-        rootView = LayoutInflater.from(context).inflate(AppResources.Layout.ab_top_activity_suspend_view, null);
-        textView = (TextView) rootView.findViewById(AppResources.Id.id_accessibility_top_window_text);
+        rootView = LayoutInflater.from(context).inflate(AppResources.Layouts.ab_top_activity_suspend_view, null);
+        textView = (TextView) rootView.findViewById(AppResources.Ids.id_accessibility_top_window_text);
 
         SmartLog.debug(TAG, "Top view is init");
     }

@@ -26,7 +26,7 @@ public class ReminderActivity extends BaseSettingActivity {
 
 	@Override
 	protected String getFragmentTag() {
-		return ReminderPreferences.getInstance(ReminderPreferences.class).getPrefName();
+		return ReminderPreferences.getInstance(ReminderPreferences.class).getPreferenceName();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ReminderSettingActivity extends BaseSettingActivity {
 
 	@Override
 	protected String getFragmentTag() {
-		return ReminderPreferences.getInstance(ReminderPreferences.class).getPrefName();
+		return ReminderPreferences.getInstance(ReminderPreferences.class).getPreferenceName();
 	}
 
 	@Override

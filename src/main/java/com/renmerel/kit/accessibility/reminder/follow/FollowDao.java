@@ -1,8 +1,8 @@
 /*
  * Keeps reminder follow entries in "follow_table" of a DevToolDatabase through a single shared
  * instance created on first use. Writes (insert, delete, deleteAll) are wrapped in DbTask objects
- * and handed to executeAsync, so they may return before the change lands. Reads run on the
- * caller's thread: queryPage builds a SELECT with a LIMIT and returns a cursor, or null when there
+ * and handed to executeSync, so the change has landed when they return and the reminder tasks told
+ * of it right after read it. Reads run on the caller's thread: queryPage builds a SELECT with a LIMIT and returns a cursor, or null when there
  * are no rows or an error occurs. readAll turns each row into a ReminderItem by column ordinal and
  * closes the cursor. A follow is identified by its name plus its source.
  */
@@ -49,7 +49,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
                 // only one instance.
                 if (instance == null) {
                     DevToolDatabase database = DevToolDatabase.getInstance(context,
-                            "follow_table");
+                            "AndroidDevTool.db");
                     instance = new FollowDao(database);
                 }
             }
@@ -76,10 +76,9 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
 
     @Override
     public void insert(ReminderItem item) {
-        // Values are built on the caller's thread before the task is queued, so the task works
-        // from a snapshot of the item.
-        final ContentValues values = toContentValues(item);
-        executeAsync(new DbTask() {
+        // Values are built before the task runs, so the task works from a snapshot of the item.
+        final ContentValues values = toValues(item);
+        executeSync(new DbTask() {
             @Override
             protected boolean doInTransaction(SQLiteDatabase db) {
                 boolean success;
@@ -99,14 +98,14 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
 
     @Override
     public void delete(ReminderItem item) {
-        final ContentValues values = toContentValues(item);
+        final ContentValues values = toValues(item);
         // source comes out of ContentValues as an Integer and is turned back into text for
         // argument binding.
         final String whereArgs[] = {
                 values.getAsString(FollowColumn.name.name()),
                 String.valueOf(values.getAsInteger(FollowColumn.source.name()))
         };
-        executeAsync(new DbTask() {
+        executeSync(new DbTask() {
             @Override
             protected boolean doInTransaction(SQLiteDatabase db) {
                 // Deletes every row matching the pair, so duplicate follows go together.
@@ -118,7 +117,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
 
     @Override
     public void deleteAll() {
-        executeAsync(new DbTask() {
+        executeSync(new DbTask() {
             @Override
             public boolean doInTransaction(SQLiteDatabase db) {
                 db.delete("follow_table", null, null);
@@ -175,7 +174,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
             try {
                 int count = cursor.getCount();
                 for (int i = 0; i < count; i++) {
-                    ReminderItem item = readRecord(cursor, i);
+                    ReminderItem item = readRow(cursor, i);
                     if (item != null) {
                         list.add(item);
                     }
@@ -189,7 +188,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
     }
 
     @Override
-    public ContentValues toContentValues(ReminderItem item) {
+    public ContentValues toValues(ReminderItem item) {
         ContentValues values = new ContentValues();
         values.put(FollowColumn.name.name(), item.getText());
         values.put(FollowColumn.source.name(), item.getSourceType());
@@ -198,7 +197,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
     }
 
     @Override
-    public ReminderItem readRecord(Cursor cursor, int position) {
+    public ReminderItem readRow(Cursor cursor, int position) {
         ReminderItem item = null;
         // Columns are read by FollowColumn ordinal, so the enum's declaration order must match the
         // table's column order.

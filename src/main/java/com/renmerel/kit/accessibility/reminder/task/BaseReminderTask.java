@@ -25,10 +25,10 @@ import com.renmerel.kit.library.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
+public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
 
     /**
-     * Filled from FollowDao for getSourceType() in setService and reloadReminders; reset clears it
+     * Filled from FollowDao for getSourceType() in setService and onEvent; reset clears it
      * and sets it to null.
      */
     private List<ReminderItem> reminders = new ArrayList<>();
@@ -127,7 +127,7 @@ abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
         return reminders;
     }
 
-    public void reloadReminders(final ReminderItem item) {
+    public void onEvent(final ReminderItem item) {
         // Replaces the in-memory list with a fresh FollowDao load for getSourceType(), so added or
         // removed follows take effect.
         reminders.clear();
