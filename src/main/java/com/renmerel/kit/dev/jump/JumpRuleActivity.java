@@ -41,7 +41,7 @@ public class JumpRuleActivity extends BaseTitleBarActivity {
                         + "<br><br><b>包名</b>"
                         + "<br>跳转到的应用包名。如微信包名为\"com.tencent.mm\"，可以使用 [当前Activity] 等类似功能的应用获取</br>"
                         + "<br><br><b>Activity</b>"
-                        + "<br>应用中\"扫一扫\"界面的Activity全名。如微信扫一扫，Activity为\"com.tencent,mm.plugin.scanner.ui.BaseScanUI\""
+                        + "<br>应用中\"扫一扫\"界面的Activity全名。如微信扫一扫，Activity为\"com.tencent.mm.plugin.scanner.ui.BaseScanUI\""
                         + "<br>手机Root时会用到，非Root用户可不填</br>"
                         + "<br><br><b>匹配规则</b>"
                         + "<br>匹配二维码内容的<b>正则表达式</b>，如有多条正则表达式，请一行写一条表示式，回车换行</br>");
