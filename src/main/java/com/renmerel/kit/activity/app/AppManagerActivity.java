@@ -60,7 +60,9 @@ public class AppManagerActivity extends BaseTitleBarActivity {
                         // the new index.
                         dialogInterface.dismiss();
                         FinancePrefs.getInstance(FinancePrefs.class).setAppManagerSort(i);
-                        for (Fragment f : fragments) {
+                        // The attached lists: after a restore the pager shows restored fragments,
+                        // not the ones onCreate put in the fragments list.
+                        for (Fragment f : getSupportFragmentManager().getFragments()) {
                             if (f instanceof AppListFragment)
                                 ((AppListFragment) f).loadApps();
                         }
@@ -98,7 +100,7 @@ public class AppManagerActivity extends BaseTitleBarActivity {
         if (requestCode == AppListFragment.REQUEST_UNINSTALL) {
             // if uninstall packageName success, resultCode == RESULT_OK (-1)
             if (resultCode == RESULT_OK) {
-                for (Fragment f : fragments) {
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
                     if (f instanceof AppListFragment)
                         ((AppListFragment) f).loadApps();
                 }

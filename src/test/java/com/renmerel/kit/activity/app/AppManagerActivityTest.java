@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -49,6 +50,7 @@ public class AppManagerActivityTest {
     private final List<Runnable> queued = new ArrayList<>();
     private boolean queue;
     private ShadowPackageManager pm;
+    private ActivityController<AppManagerActivity> controller;
     private AppManagerActivity activity;
 
     @Before
@@ -68,7 +70,8 @@ public class AppManagerActivityTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
-        activity = Robolectric.buildActivity(AppManagerActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(AppManagerActivity.class, new Intent()).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -158,6 +161,12 @@ public class AppManagerActivityTest {
         sortBy(3);
         assertEquals("Beta Gone alpha", labels(0));
         assertEquals(3, FinancePrefs.getInstance(FinancePrefs.class).getAppManagerSort());
+        // the screen rebuilt (turned, or restored) starts in the stored order and still sorts
+        activity = controller.recreate().get();
+        idle();
+        assertEquals("Beta Gone alpha", labels(0));
+        sortBy(0);
+        assertEquals("alpha Beta Gone", labels(0));
     }
 
     @Test
