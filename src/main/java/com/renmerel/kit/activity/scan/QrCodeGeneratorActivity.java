@@ -33,7 +33,7 @@ import com.renmerel.kit.library.util.ui.BitmapUtils;
 import com.renmerel.kit.library.util.ui.DialogUtils;
 import com.renmerel.kit.library.util.ui.InputUtils;
 import com.renmerel.kit.library.zxing.encode.CodeEncoder;
-import com.renmerel.kit.library.zxing.util.UriUtils;
+import com.renmerel.kit.library.zxing.util.UriPathUtils;
 
 /**
  * 二维码/条形码生成
@@ -106,7 +106,7 @@ public class QrCodeGeneratorActivity extends BaseTitleBarActivity implements Vie
 			@Override
 			public void onClick(View v) {
 				// HTML help text, shown from the title bar's right-hand button.
-				DialogUtils.showHtmlDialog(QrCodeGeneratorActivity.this, "<b>生成码</b><br>输入文本点击即可生成二维码；<font color='#FF0000'>输入纯数字既可生成二维码，又可生成条形码</font></br>" + "<br><br><b>加头像</b><br>只能在二维码上添加头像</br>" + "<br><br><b>保存</b><br>长按二维码或条形码可以保存到本地</br>");
+				DialogUtils.showInfoDialog(QrCodeGeneratorActivity.this, "<b>生成码</b><br>输入文本点击即可生成二维码；<font color='#FF0000'>输入纯数字既可生成二维码，又可生成条形码</font></br>" + "<br><br><b>加头像</b><br>只能在二维码上添加头像</br>" + "<br><br><b>保存</b><br>长按二维码或条形码可以保存到本地</br>");
 			}
 		});
 	}
@@ -150,13 +150,13 @@ public class QrCodeGeneratorActivity extends BaseTitleBarActivity implements Vie
 				case REQUEST_PICK_IMAGE:
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					// Asks the media store for the picked image's file path; when that column is
-					// null, the path is resolved from the URI through UriUtils instead.
+					// null, the path is resolved from the URI through UriPathUtils instead.
 					Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
 					if (null != cursor && cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
 						String filePath = cursor.getString(columnIndex);
 						if (null == filePath) {
-							filePath = UriUtils.getFilePath(getApplicationContext(), data.getData());
+							filePath = UriPathUtils.getPath(getApplicationContext(), data.getData());
 						} // if
 						try {
 							cursor.close();

@@ -48,7 +48,7 @@ import com.renmerel.kit.library.util.packages.PackageUtils;
 import com.renmerel.kit.library.util.ui.BitmapUtils;
 import com.renmerel.kit.library.zxing.ResultCallback;
 import com.renmerel.kit.library.zxing.ScanManager;
-import com.renmerel.kit.library.zxing.util.UriUtil;
+import com.renmerel.kit.library.zxing.util.UriPathUtils;
 
 public class ScanActivity extends BaseEntryActivity implements OnClickListener {
     /* 请求码：指示处理从相册选择照片的请求 */
@@ -279,10 +279,10 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
                     // Move to first row
                     if (cursor != null && cursor.moveToFirst()) {
                         // The file path comes from the DATA column. When that column is null,
-                        // UriUtil.getPath resolves the path from the content URI instead.
+                        // UriPathUtils.getPath resolves the path from the content URI instead.
                         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         if (path == null) {
-                            path = UriUtil.getPath(getApplicationContext(), data.getData());
+                            path = UriPathUtils.getPath(getApplicationContext(), data.getData());
                         }
                         // The decode result arrives asynchronously through the ResultCallback,
                         // just as it does for camera frames.
