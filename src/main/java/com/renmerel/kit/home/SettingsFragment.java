@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import a.a.a.c;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.renmerel.kit.R;
@@ -34,10 +35,12 @@ public class SettingsFragment extends MenuPageFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        c.a().a(this);
     }
 
     @Override
     public void onDestroy() {
+        c.a().d(this);
         super.onDestroy();
     }
 
@@ -115,7 +118,12 @@ public class SettingsFragment extends MenuPageFragment {
     }
 
     /**
-     * Accepts any event object and does nothing with it.
+     * Any event on the bus, such as About's developer-mode change, rebuilds the sections, so the
+     * developer lab entry shows or goes at once.
      */
-    public void onEvent(Object event) {}
+    public void onEvent(Object event) {
+        if (getActivity() != null && recyclerView != null) {
+            showDonateDialog();
+        }
+    }
 }

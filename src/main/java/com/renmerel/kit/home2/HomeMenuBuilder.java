@@ -39,6 +39,7 @@ import com.renmerel.kit.activity.life.score.ScoreActivity;
 import com.renmerel.kit.activity.life.snap.CameraInSecretActivity;
 import com.velladex.kit.activity.life.unit.UnitConvertActivity;
 import com.renmerel.kit.activity.more.SettingActivity;
+import com.renmerel.kit.dev.DevLabActivity;
 import com.renmerel.kit.activity.palette.PaletteActivity;
 import com.renmerel.kit.activity.scan.QrCodeGeneratorActivity;
 import com.renmerel.kit.activity.scan.ScanActivity;
@@ -233,34 +234,33 @@ public class HomeMenuBuilder {
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_dev_options), R.mipmap.tool_item_dev_options)
                 .asCommonIntent(SettingsIntents.developmentSettingsIntent()).build());
 
-        // Each developer toggle fetches its value from
-        // DevTagProvider.providedBy(DevTagProvider.class) again, and hands it to asCommonIntent
-        // just like the intents above. The provider getter, not this list, decides what each of
-        // these entries launches.
+        // Each developer toggle fetches its tag from DevTagProvider.getInstance(DevTagProvider.class)
+        // again, and hands it to asAccessibilityAndDevIntent, which opens development settings
+        // for the accessibility service to switch the tagged option.
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_layout_bounds), R.mipmap.tool_item_layout_bounds)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutBoundsTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getLayoutBoundsTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_overdraw), R.mipmap.tool_item_overdraw)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getOverdrawTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getOverdrawTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_erase_activity), R.mipmap.tool_item_erase_activity)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getEraseActivityTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getEraseActivityTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_always_bright), R.mipmap.tool_item_always_bright)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getAlwaysBrightTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getAlwaysBrightTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_layout_update), R.mipmap.tool_item_layout_update)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getLayoutUpdateTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getLayoutUpdateTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_pointer_location), R.mipmap.tool_item_pointer_location)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getPointerLocationTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getPointerLocationTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_strict_mode), R.mipmap.tool_item_strict_mode)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getStrictModeTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getStrictModeTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_draw), R.mipmap.tool_item_gpu_draw)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuDrawTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getGpuDrawTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_update), R.mipmap.tool_item_gpu_update)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuUpdateTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getGpuUpdateTag()).build());
         // The gpu_chat label and icon are paired with getGpuModeTag, so the names do not line up
         // one to one here. When editing, match the entry by its getter.
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_gpu_chat), R.mipmap.tool_item_gpu_chat)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getGpuModeTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getGpuModeTag()).build());
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_r_t_l), R.mipmap.tool_item_r_t_l)
-                .asAccessibilityAndDevIntent(DevTagProvider.providedBy(DevTagProvider.class).getRightToLeftTag()).build());
+                .asAccessibilityAndDevIntent(DevTagProvider.getInstance(DevTagProvider.class).getRightToLeftTag()).build());
         // Sixteen entries in a fixed order: five settings screens followed by eleven provider
         // entries.
         return items;
@@ -317,15 +317,15 @@ public class HomeMenuBuilder {
     }
 
     /**
-     * Conditional web entries come first. The donate and settings entries are always appended, so
-     * the list holds two to four items.
+     * Conditional web entries come first. The donate and settings entries are always appended, and
+     * the developer lab follows in developer mode, so the list holds two to five items.
      */
     public static List<MenuItem> buildHomeItems(Context context) {
         List<MenuItem> items = new ArrayList<>();
         // Both assets are loaded on every call, so the finance asset is read even when its entry
         // ends up hidden.
         WebShareModel financeShare = ShareDataLoader.loadFinanceShare();
-        boolean financeShow = FinancePrefs.providedBy(FinancePrefs.class).isFinanceShow();
+        boolean financeShow = FinancePrefs.getInstance(FinancePrefs.class).isFinanceShow();
         // All three conditions must hold: a model came back, the finance show preference is true
         // (its default), and the ManifestMeta check is false. A model whose shareData is null
         // still passes, because only the model itself is tested.
@@ -356,7 +356,10 @@ public class HomeMenuBuilder {
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_settings), R.mipmap.tool_item_settings)
                 .asCommonIntent(new Intent(context, SettingActivity.class)).build());
 
-        if (SettingPrefs.providedBy(SettingPrefs.class).isDevMode()) {
+        if (SettingPrefs.getInstance(SettingPrefs.class).isDevMode()) {
+            // 开发者实验室
+            items.add(new MenuItemData.Builder(context.getString(R.string.home_item_dev_lab), R.mipmap.tool_item_dev_lab)
+                    .asCommonIntent(new Intent(context, DevLabActivity.class)).build());
         }
         // The two fixed entries guarantee at least two items, even when both assets yield nothing.
         return items;
