@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.renmerel.kit.HomeActivity;
 import com.renmerel.kit.R;
 import com.renmerel.kit.dev.jump.model.RuleItem;
 import com.renmerel.kit.library.ui.ToastUtil;
@@ -113,7 +114,7 @@ public class AppUtils {
      */
     public static void startHome(Context context) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.renmerel.kit.HomeActivity");
+        intent.setClass(context, HomeActivity.class);
         // NEW_TASK lets this launch from a non-activity context such as the application. Without
         // the flag, the platform rejects such a start.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

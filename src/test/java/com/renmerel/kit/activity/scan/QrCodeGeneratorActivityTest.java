@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.renmerel.kit.R;
 import com.renmerel.kit.library.BaseApplication;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeGeneratorActivityTest {
 
-    /**
-     * A screen of this package by name. Both compile once home2.AppUtils (which names HomeActivity)
-     * does, and ScanActivity once BaseWebViewActivity does too; until then their tests are skipped.
-     */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.renmerel.kit.activity.scan." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     private Activity start() {
-        Class<? extends Activity> screen = screen("QrCodeGeneratorActivity");
-        return Robolectric.buildActivity(screen, new Intent(BaseApplication.getAppContext(), screen)).setup().get();
+        return Robolectric.buildActivity(QrCodeGeneratorActivity.class,
+                new Intent(BaseApplication.getAppContext(), QrCodeGeneratorActivity.class)).setup().get();
     }
 
     private static Bitmap shown(Activity activity, int id) {

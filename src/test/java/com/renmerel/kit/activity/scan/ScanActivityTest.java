@@ -48,8 +48,8 @@ public class ScanActivityTest {
     private static final String WEB_PAGE = "com.renmerel.kit.library.activity.BaseWebViewActivity";
 
     private static Activity start() {
-        Class<? extends Activity> screen = QrCodeGeneratorActivityTest.screen("ScanActivity");
-        return Robolectric.buildActivity(screen, new Intent(BaseApplication.getAppContext(), screen)).setup().get();
+        return Robolectric.buildActivity(ScanActivity.class,
+                new Intent(BaseApplication.getAppContext(), ScanActivity.class)).setup().get();
     }
 
     /** Runs the main looper until the condition holds, while the decoder works on its thread. */

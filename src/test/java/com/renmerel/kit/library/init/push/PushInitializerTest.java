@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
+import com.renmerel.kit.library.log.SmartLog;
 import com.renmerel.kit.receiver.KitPushMessageReceiver;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ public class PushInitializerTest {
     public void initStartsPushAndStopStopsIt() {
         Application app = RuntimeEnvironment.getApplication();
         PushInitializer push = PushInitializer.getInstance(PushInitializer.class);
+        // the app turns its log off; the receiver's answers are read from it here
+        SmartLog.setEnabled(true);
         ShadowLog.clear();
         push.init(app);
         shadowOf(Looper.getMainLooper()).idle();
