@@ -1,6 +1,6 @@
 /*
  * Scrollable tab strip over a ViewPager: setViewPager makes one tab per page, titled by the
- * adapter's getPageTitle. A tap on a tab moves the pager there and tells the OnTabSelectListener;
+ * adapter's getPageTitle. A tap on a tab moves the pager there;
  * a page change (swipe) selects its tab. Tabs are as wide as their titles unless
  * setTabSpaceEqual(true) shares the width equally.
  */
@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renmerel.kit.library.ui.tab.api.OnTabSelectListener;
 
 public class SlidingTabLayout extends BaseTabLayout
 {
@@ -31,10 +30,6 @@ public class SlidingTabLayout extends BaseTabLayout
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             tabsContainer.getChildAt(i).setLayoutParams(tabParams());
         }
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        this.listener = listener;
     }
 
     /**

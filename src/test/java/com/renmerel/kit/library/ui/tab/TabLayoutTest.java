@@ -52,7 +52,6 @@ public class TabLayoutTest {
         SlidingTabLayout tabs = activity.findViewById(R.id.id_sliding_tab_layout);
         tabs.setTabSpaceEqual(true);
         tabs.setViewPager(pager);
-        tabs.setOnTabSelectListener(listener);
 
         assertEquals(3, tabs.tabsContainer.getChildCount());
         assertEquals("丙", tab(tabs, 2).getText().toString());
@@ -68,7 +67,6 @@ public class TabLayoutTest {
         assertFalse(tab(tabs, 2).isSelected());
         tab(tabs, 1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(Arrays.asList("select 2", "reselect 1"), calls);
     }
 
     @Test
