@@ -79,9 +79,18 @@ public class MenuActionsTest {
                 home.getFragmentManager().findFragmentByTag("permission_request");
         request.onRequestPermissionsResult(0x7e1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(started(home));
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeScreens.tap(list, "扫一扫");
+        started(home);
+        request = (PermissionRequest.RequestFragment) home.getFragmentManager().findFragmentByTag("permission_request");
+        request.onRequestPermissionsResult(0x7e1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ScanActivity.class.getName(), started(home));
+
+        // a web entry opens the in-app page with its model
+        HomeScreens.tap(list, "快递查询");
+        Intent express = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), express.getComponent().getClassName());
+        assertEquals(home.getString(R.string.home_item_express_url),
+                ((WebShareModel) express.getParcelableExtra("key_share_data")).webUrl);
 
         // the debug entry switches to the debug tab
         HomeScreens.tap(list, "调试");
