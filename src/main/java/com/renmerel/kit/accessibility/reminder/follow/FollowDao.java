@@ -1,8 +1,8 @@
 /*
  * Keeps reminder follow entries in "follow_table" of a DevToolDatabase through a single shared
  * instance created on first use. Writes (insert, delete, deleteAll) are wrapped in DbTask objects
- * and handed to executeSync, so the change has landed when they return and the reminder tasks told
- * of it right after read it. Reads run on the caller's thread: queryPage builds a SELECT with a LIMIT and returns a cursor, or null when there
+ * and handed to executeSync, so the change has landed when they return. Reads run on the
+ * caller's thread: queryPage builds a SELECT with a LIMIT and returns a cursor, or null when there
  * are no rows or an error occurs. readAll turns each row into a ReminderItem by column ordinal and
  * closes the cursor. A follow is identified by its name plus its source.
  */
