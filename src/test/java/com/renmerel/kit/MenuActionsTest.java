@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,13 @@ public class MenuActionsTest {
         connect.setAccessible(true);
         connect.invoke(service.get());
         return service;
+    }
+
+    /** The colour the wave draws its ripples in. */
+    private static int waveColor(WaveView wave) throws Exception {
+        Field paint = WaveView.class.getDeclaredField("paint");
+        paint.setAccessible(true);
+        return ((Paint) paint.get(wave)).getColor();
     }
 
     @Test
@@ -102,7 +111,7 @@ public class MenuActionsTest {
         HomeActivity home = HomeScreens.launch();
         RecyclerView list = HomeScreens.tab(home, 1);
         WaveView wave = HomeScreens.rows(list).get(0).findViewById(R.id.id_section_title_wave_view);
-        assertEquals(Color.GRAY, wave.getColor());
+        assertEquals(Color.GRAY, waveColor(wave));
         HomeScreens.tap(list, "抢红包");
         assertNull(started(home));
         HomeScreens.clickDialogButton(0);                         // the dialog's button opens the settings
@@ -113,7 +122,7 @@ public class MenuActionsTest {
         ServiceController<KitAbService> service = connectService();
         try {
             wave = HomeScreens.rows(list).get(0).findViewById(R.id.id_section_title_wave_view);
-            assertEquals(Color.GREEN, wave.getColor());
+            assertEquals(Color.GREEN, waveColor(wave));
             HomeScreens.tap(list, "抢红包");
             assertEquals(LuckyMoneyActivity.class.getName(), started(home));
 

@@ -27,10 +27,6 @@ public class WaveView extends View {
     private boolean running;
     private long lastStart;
 
-    public WaveView(Context context) {
-        super(context);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -54,11 +50,6 @@ public class WaveView extends View {
     public void setColor(int color) {
         paint.setColor(color);
         invalidate();
-    }
-
-    /** The colour the ripples are drawn in. */
-    public int getColor() {
-        return paint.getColor();
     }
 
     public void setInterpolator(Interpolator interpolator) {

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 
 public class CustomSwitchPreference extends SwitchPreference {
 
-    public CustomSwitchPreference(Context context) {
-        super(context);
-    }
-
     public CustomSwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

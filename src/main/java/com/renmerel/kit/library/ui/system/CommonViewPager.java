@@ -13,10 +13,6 @@ public class CommonViewPager extends ViewPager {
 
     private boolean noScroll;
 
-    public CommonViewPager(Context context) {
-        super(context);
-    }
-
     public CommonViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

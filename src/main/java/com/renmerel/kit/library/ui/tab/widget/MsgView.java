@@ -18,10 +18,6 @@ public class MsgView extends TextView
 
     private final GradientDrawable background = new GradientDrawable();
 
-    public MsgView(Context context) {
-        this(context, null);
-    }
-
     public MsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
