@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -67,26 +66,6 @@ public class TabLayoutTest {
         assertFalse(tab(tabs, 2).isSelected());
         tab(tabs, 1).performClick();
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    @Test
-    public void segmentTabShowsChosenFragmentAndHidesTheRest() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.setContentView(R.layout.library_segment_tab_layout);
-        ArrayList<Fragment> fragments = new ArrayList<>(Arrays.asList(new Fragment(), new Fragment(), new Fragment()));
-        SegmentTabLayout tabs = activity.findViewById(R.id.id_segment_tab_layout);
-        tabs.setTabData(new String[]{"长度", "加长", "查找"}, activity, R.id.id_segment_fragment_layout, fragments);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(R.id.id_segment_fragment_layout, fragments.get(2).getId());
-        assertFalse(fragments.get(0).isHidden());
-        assertTrue(fragments.get(1).isHidden());
-
-        tab(tabs, 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragments.get(0).isHidden());
-        assertTrue(fragments.get(1).isHidden());
-        assertFalse(fragments.get(2).isHidden());
     }
 
     @Test

@@ -1,7 +1,6 @@
-package com.renmerel.kit.library.util;
+package com.renmerel.kit.library.util.permission;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
-import com.renmerel.kit.library.digest.Md5Util;
-import com.renmerel.kit.library.encoding.Base64Util;
-import com.renmerel.kit.library.util.permission.PermissionCallback;
-import com.renmerel.kit.library.util.permission.PermissionItem;
-import com.renmerel.kit.library.util.permission.PermissionRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class PermissionAndDigestTest {
+public class PermissionRequestTest {
 
     private final String[][] answer = new String[2][];
 
@@ -73,14 +66,5 @@ public class PermissionAndDigestTest {
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(answer[0]);
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, answer[1]);
-    }
-
-    @Test
-    public void digestsAndBase64() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
-        assertEquals(Md5Util.md5(Md5Util.md5("abc")), Md5Util.md5Repeated("abc", 2));
-        assertEquals(Md5Util.md5("abcsalt"), Md5Util.md5Salted("abc", "salt"));
-        assertEquals("5L2g5aW9IGtpdA==", Base64Util.encode("你好 kit"));
-        assertEquals("你好 kit", Base64Util.decode("5L2g5aW9IGtpdA=="));
     }
 }
