@@ -11,6 +11,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.renmerel.kit.R;
+import com.renmerel.kit.library.ui.ToastUtil;
 import com.renmerel.kit.library.util.ExceptionHandler;
 
 import java.io.IOException;
@@ -31,9 +33,10 @@ public class CameraPreview implements SurfaceHolder.Callback {
     }
 
     /**
-     * False when no camera faces that way or it cannot be opened (another app holds it).
+     * Shows the camera-failure toast when no camera faces that way or it cannot be opened
+     * (another app holds it).
      */
-    public boolean open() {
+    public void open() {
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
             if (info.facing == facing) {
@@ -41,14 +44,14 @@ public class CameraPreview implements SurfaceHolder.Callback {
                     camera = Camera.open(i);
                 } catch (RuntimeException e) {
                     ExceptionHandler.handleException(e);
-                    return false;
+                    break;
                 }
                 camera.setDisplayOrientation(getDisplayOrientation());
                 startPreview();
-                return true;
+                return;
             }
         }
-        return false;
+        ToastUtil.show(R.string.life_camera_failure);
     }
 
     public void close() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.renmerel.kit.R;
 import com.renmerel.kit.activity.life.CameraPreview;
 import com.renmerel.kit.library.activity.BaseActivity;
-import com.renmerel.kit.library.ui.ToastUtil;
 
 public class ProtractorActivity extends BaseActivity {
     private CameraPreview preview;
@@ -41,9 +40,7 @@ public class ProtractorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!preview.open()) {
-            ToastUtil.show(R.string.life_camera_failure);
-        }
+        preview.open();
     }
 
     @Override

@@ -9,10 +9,8 @@ import android.support.annotation.Nullable;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import com.renmerel.kit.R;
 import com.renmerel.kit.activity.life.CameraPreview;
 import com.renmerel.kit.library.activity.BaseActivity;
-import com.renmerel.kit.library.ui.ToastUtil;
 
 public class MirrorActivity extends BaseActivity {
     private CameraPreview preview;
@@ -30,9 +28,7 @@ public class MirrorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!preview.open()) {
-            ToastUtil.show(R.string.life_camera_failure);
-        }
+        preview.open();
     }
 
     @Override

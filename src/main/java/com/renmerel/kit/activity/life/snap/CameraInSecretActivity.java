@@ -57,9 +57,7 @@ public class CameraInSecretActivity extends BaseTitleBarActivity implements Came
     @Override
     protected void onResume() {
         super.onResume();
-        if (!preview.open()) {
-            ToastUtil.show(R.string.life_camera_failure);
-        }
+        preview.open();
     }
 
     @Override
