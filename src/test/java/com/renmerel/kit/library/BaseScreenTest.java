@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renmerel.kit.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreenTest {
@@ -37,6 +41,7 @@ public class BaseScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void titleBarScreenShowsItsTitleAndBackFinishesIt() {
         ActivityController<TimeStampActivity> controller = Robolectric.buildActivity(TimeStampActivity.class).setup();
         TimeStampActivity activity = controller.get();
@@ -44,6 +49,11 @@ public class BaseScreenTest {
         TextView title = activity.findViewById(R.id.id_title_bar_title);
         assertEquals(activity.getString(R.string.time_stamp_title), title.getText().toString());
         assertTrue(activity.getWindow().getDecorView().findViewById(R.id.id_title_bar_title).getParent() instanceof TitleBarLayout);
+        // the white title is drawn on the title-bar colour
+        View bar = (View) title.getParent();
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(activity.getResources().getColor(R.color.common_title_bar_color), drawn.getPixel(1, 1));
 
         activity.findViewById(R.id.id_title_bar_left_one).performClick();
         assertTrue(activity.isFinishing());

@@ -92,6 +92,7 @@ public class AboutActivity extends BaseTitleBarActivity {
                 if (ReminderPreferences.getInstance(SettingPrefs.class).isDevMode()) {
                     ToastUtil.show(R.string.about_open_dev_closed);
                     SettingPrefs.getInstance(SettingPrefs.class).setDevMode(false);
+                    c.a().e(new Object());
                     appIcon.setEnabled(false);
                     BaseApplication.getMainHandler().postDelayed(enableIconTask, 3000);
                 } else {

@@ -94,6 +94,7 @@ public abstract class BaseTitleBarActivity extends BaseEntryActivity implements 
                 }
             });
             setDividerStyle(getResources().getColor(ResourceIds.color.common_divider_color), ScreenUtils.dp2px(1));
+            setTitleBackgroundColor(getResources().getColor(ResourceIds.color.common_title_bar_color));
             LinearLayout.LayoutParams titleParams = new LinearLayout
                     .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Index 0 keeps the bar above the content, which setContentView adds after this

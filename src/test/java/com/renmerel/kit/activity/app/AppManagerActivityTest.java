@@ -128,8 +128,10 @@ public class AppManagerActivityTest {
     }
 
     private View row(String label) {
-        for (View row : rows(0)) {
-            if (text(row, R.id.id_app_manager_app_title).equals(label)) return row;
+        for (int page = 0; page < 2; page++) {
+            for (View row : rows(page)) {
+                if (text(row, R.id.id_app_manager_app_title).equals(label)) return row;
+            }
         }
         throw new AssertionError(label);
     }
@@ -151,6 +153,7 @@ public class AppManagerActivityTest {
         assertEquals("包名：com.example.alpha", text(alpha, R.id.id_app_manager_pkg_name));
         assertEquals("1.50kb", text(alpha, R.id.id_app_manager_apk_size));
         assertEquals("0.00byte", text(row("Gone"), R.id.id_app_manager_apk_size));
+        assertEquals("10.00byte", text(row("Sys"), R.id.id_app_manager_apk_size));
         assertEquals("安装时间：" + DateUtil.format(300_000L), text(alpha, R.id.id_app_manager_install_time));
 
         // size (largest first, no APK file is 0), then first install and last update, newest first

@@ -85,7 +85,7 @@ public class AboutActivityTest {
         tapAfter(icon, 0);
         assertFalse(prefs.isDevMode());
         assertEquals("开发者模式已关闭", ShadowToast.getTextOfLatestToast().toString());
-        assertEquals(1, events.size());
+        assertEquals(2, events.size());
         a.a.a.c.a().d(this);
     }
 }

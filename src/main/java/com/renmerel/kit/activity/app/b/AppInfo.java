@@ -135,7 +135,7 @@ public class AppInfo implements Serializable {
         //小于1kb
         if (size <= Math.pow(UNIT, 1)) {
             //默认精确到两位小数点
-            sizeText = String.format(Locale.getDefault(), "%.2f", size / UNIT_FLOAT) + "byte";
+            sizeText = String.format(Locale.getDefault(), "%.2f", (float) size) + "byte";
         } else if (size <= Math.pow(UNIT, 2)) {
             //小于1Mb
             long sizeD = (long) Math.floor(size / UNIT);
