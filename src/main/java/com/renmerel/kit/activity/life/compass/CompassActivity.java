@@ -30,6 +30,7 @@ public class CompassActivity extends BaseTitleBarActivity implements SensorEvent
     private float[] geomagnetic;
     private ImageView dialView;
     private TextView headingView;
+    private String[] directions;
 
     @Override
     public void refresh() {
@@ -42,6 +43,7 @@ public class CompassActivity extends BaseTitleBarActivity implements SensorEvent
         setContentView(R.layout.activity_compass);
         dialView = (ImageView) findViewById(R.id.id_compass_dial);
         headingView = (TextView) findViewById(R.id.id_compass_heading);
+        directions = getResources().getStringArray(R.array.compass_directions);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -81,7 +83,6 @@ public class CompassActivity extends BaseTitleBarActivity implements SensorEvent
         }
         float[] orientation = SensorManager.getOrientation(rotation, new float[3]);
         int azimuth = ((int) Math.round(Math.toDegrees(orientation[0])) + 360) % 360;
-        String[] directions = getResources().getStringArray(R.array.compass_directions);
         dialView.setRotation(-azimuth);
         headingView.setText(getString(R.string.compass_heading, directions[Math.round(azimuth / 45f) % 8], azimuth));
     }
