@@ -2,6 +2,8 @@ package com.renmerel.kit.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -58,5 +60,21 @@ public class BaseScreenTest {
         activity.findViewById(R.id.id_title_bar_left_one).performClick();
         assertTrue(activity.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void aSecondContentKeepsTheBarAndARightCustomViewReplacesTheOneBefore() {
+        TimeStampActivity activity = Robolectric.buildActivity(TimeStampActivity.class).setup().get();
+        View bar = (View) activity.findViewById(R.id.id_title_bar_title).getParent();
+        activity.setContentView(R.layout.activity_time_stamp);
+        assertSame(bar, activity.findViewById(R.id.id_title_bar_title).getParent());
+
+        View first = new View(activity);
+        View second = new View(activity);
+        activity.setRightCustomView(first, 40);
+        activity.setRightCustomView(second, 30);
+        assertNull(first.getParent());
+        assertEquals(40, first.getLayoutParams().width);
+        assertSame(bar, second.getParent());
     }
 }

@@ -47,7 +47,7 @@ public abstract class BaseTitleBarActivity extends BaseEntryActivity implements 
     @Override
     public void setContentView(int layoutResID) {
         // Each call builds a new wrapper as the window content, so calling setContentView a second
-        // time drops the earlier content and bar placement.
+        // time drops the earlier content and moves the bar into the new wrapper.
         super.setContentView(createContentLayout());
         // Inflated with a null parent, so the root's own layout params are dropped and replaced by
         // the MATCH_PARENT params below.
@@ -65,6 +65,8 @@ public abstract class BaseTitleBarActivity extends BaseEntryActivity implements 
     }
 
     private ViewGroup createContentLayout() {
+        // Takes the kept bar out of an earlier wrapper, so onShow can add it to the new one.
+        onHide();
         // Assigned before onShow runs, because onShow reads contentLayout.
         contentLayout = new LinearLayout(this);
         contentLayout.setBackgroundColor(Color.TRANSPARENT);

@@ -127,7 +127,7 @@ public class RsaUtils {
          * Cryptography Architecture Standard Algorithm Name Documentation
          * for more information on the standard algorithm names.
          */
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         int dataLength = srcData.length;
         ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
         if (paddingMode == MODE_ENCRYPT_PUBLIC || paddingMode == MODE_ENCRYPT_PRIVATE) {

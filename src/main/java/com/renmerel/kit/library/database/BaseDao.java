@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.renmerel.kit.library.util.ExceptionHandler;
 
 import java.io.Closeable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class BaseDao implements Closeable {
@@ -63,11 +64,13 @@ public abstract class BaseDao implements Closeable {
     }
 
     /**
-     * Each call creates a new single-thread executor for this one task. The listener may be null
-     * and is called on that background thread, and only when the task committed.
+     * Each call creates a new single-thread executor for this one task, shut down once the task
+     * ends. The listener may be null and is called on that background thread, and only when the
+     * task committed.
      */
     protected void executeAsync(final DbTask task, final OnFinishListener listener) {
-        Executors.newSingleThreadExecutor(Executors.defaultThreadFactory()).execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 task.run(helper.getWritableDatabase());
@@ -76,6 +79,7 @@ public abstract class BaseDao implements Closeable {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**

@@ -82,14 +82,14 @@ public class DevToolDatabase extends SQLiteOpenHelper {
 	@Override
 	public synchronized SQLiteDatabase getReadableDatabase() {
 		SQLiteDatabase db = null;
-		// If opening fails, the file at the app's database path for DATABASE_NAME is deleted and
+		// If opening fails, the file at the app's database path for this helper's name is deleted and
 		// opening is tried once more. When the delete fails, null is returned; a second failure
 		// propagates to the caller.
 		try {
 			db = super.getReadableDatabase();
 		} catch (Exception e) {
 			ExceptionHandler.handleException(e);
-			String databasePath = BaseApplication.getAppContext().getDatabasePath(DATABASE_NAME).getPath();
+			String databasePath = BaseApplication.getAppContext().getDatabasePath(getDatabaseName()).getPath();
 			File file = new File(databasePath);
 			if (file.delete()) {
 				db = super.getReadableDatabase();
@@ -106,7 +106,7 @@ public class DevToolDatabase extends SQLiteOpenHelper {
 			db = super.getWritableDatabase();
 		} catch (Exception e) {
 			ExceptionHandler.handleException(e);
-			String databasePath = BaseApplication.getAppContext().getDatabasePath(DATABASE_NAME).getPath();
+			String databasePath = BaseApplication.getAppContext().getDatabasePath(getDatabaseName()).getPath();
 			File file = new File(databasePath);
 			if (file.delete()) {
 				db = super.getWritableDatabase();

@@ -28,10 +28,9 @@ public class AssetUtils
         }
 
         StringBuilder builder = new StringBuilder();
-        try {
-            Context context = BaseApplication.getAppContext();
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        Context context = BaseApplication.getAppContext();
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);

@@ -78,7 +78,8 @@ public class FileUtils
 
     /**
      * Deletes children depth-first before the directory itself. The result reflects only the
-     * top-level delete; null counts as success, while a missing non-directory gives false.
+     * top-level delete; null counts as success, while a missing non-directory or a directory whose
+     * children cannot be listed gives false.
      */
     public static boolean deleteRecursively(File file) {
         if (null == file) {
@@ -86,6 +87,9 @@ public class FileUtils
         } else {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return false;
+                }
                 for (File child : files) {
                     deleteRecursively(child);
                 }
@@ -117,10 +121,10 @@ public class FileUtils
         }
         File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            }
 
             // 其次把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);

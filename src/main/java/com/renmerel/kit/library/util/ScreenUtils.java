@@ -80,11 +80,11 @@ public class ScreenUtils
     }
 
     /**
-     * Overwrites the metrics object taken from resources, in place, with the default display's
-     * metrics and returns it, so the width and height come from the window manager's display.
+     * Fills a new metrics object with the default display's metrics and returns it, so the width
+     * and height come from the window manager's display.
      */
     public static DisplayMetrics getDisplayMetrics2(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }

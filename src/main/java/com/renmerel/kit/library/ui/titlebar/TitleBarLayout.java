@@ -356,6 +356,7 @@ public class TitleBarLayout extends RelativeLayout implements TitleBarView {
         // The assignment inside the call stores the new height that dispatchDraw reads, and also
         // passes it as the stroke width.
         this.dividerPaint.setStrokeWidth(this.dividerHeight = dividerHeight);
+        invalidate();
     }
 
     /**
@@ -375,16 +376,17 @@ public class TitleBarLayout extends RelativeLayout implements TitleBarView {
             if (sideLength > titleBarHeight) {
                 sideLength = titleBarHeight;
             }
-            // Reusing the right view's own LayoutParams object carries over its RelativeLayout
-            // placement rules, and that object's width and height are overwritten in place.
-            ViewGroup.LayoutParams layoutParams = rightView.getLayoutParams();
+            // A copy of the right view's LayoutParams carries over its RelativeLayout placement
+            // rules, and only the copy's width and height are set.
+            ViewGroup.LayoutParams layoutParams = new LayoutParams((LayoutParams) rightView.getLayoutParams());
             layoutParams.width = sideLength;
             layoutParams.height = sideLength;
             // Taking the right view's id keeps any sibling rule that points at that id resolving
             // to the new view.
             customView.setId(rightView.getId());
             this.setRightVisibility(GONE);
-            this.removeView(rightView);
+            // Removes whatever holds that id now: the right view, or an earlier custom view.
+            this.removeView(findViewById(rightView.getId()));
             this.addView(customView, layoutParams);
         }
     }
