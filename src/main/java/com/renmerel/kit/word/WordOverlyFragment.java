@@ -6,6 +6,7 @@
  */
 package com.renmerel.kit.word;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,11 @@ import com.renmerel.kit.library.util.ExceptionHandler;
 import com.renmerel.kit.library.util.ui.InputUtils;
 
 public class WordOverlyFragment extends BaseMessageFragment {
+    /**
+     * The longest result built, in characters; a count that would pass it is refused like zero.
+     */
+    private static final int MAX_RESULT_LENGTH = 1000000;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_word_overly;
@@ -56,9 +62,10 @@ public class WordOverlyFragment extends BaseMessageFragment {
                             ExceptionHandler.handleException(e);
                         }
 
-                        // Zero and unparsable counts are rejected together. A negative count
-                        // passes this check, runs the loop zero times and shows an empty result.
-                        if (count == 0) {
+                        // Zero, unparsable and too large counts are rejected together. A
+                        // negative count passes this check, runs the loop zero times and shows
+                        // an empty result.
+                        if (count == 0 || (long) count * src.length() > MAX_RESULT_LENGTH) {
                             overlyEdit.startShakeAnimation();
                             clearResult(resultEdit);
                         } else {
@@ -77,6 +84,9 @@ public class WordOverlyFragment extends BaseMessageFragment {
                                 // A copy is needed because count is reassigned and so cannot be
                                 // captured by the Runnable.
                                 final int finalCount = count;
+                                // Taken while attached, as the worker may finish after the
+                                // fragment has left its activity.
+                                final Activity activity = getActivity();
                                 // From 1000 repetitions up, building runs on a new thread so the
                                 // click handler returns at once.
                                 new Thread(new Runnable() {
@@ -85,7 +95,7 @@ public class WordOverlyFragment extends BaseMessageFragment {
                                         for (int i = 0; i < finalCount; i++) {
                                             builder.append(src);
                                         }
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 resultEdit.setText(builder.toString());

@@ -211,6 +211,8 @@ public class PaletteActivity extends BaseTitleBarActivity {
                         // otherwise point at a spot on the previous image.
                         targetImage.resetTouch();
                         resetColorInfo();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
                 break;

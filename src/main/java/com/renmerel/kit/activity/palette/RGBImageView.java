@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -100,14 +101,17 @@ public class RGBImageView extends ImageView {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
                 int targetWidth = getWidth();
-                int targetHeight = getWidth();
+                int targetHeight = getHeight();
                 if (targetWidth > 0 && targetHeight > 0) {
                     bitmap = Bitmap.createBitmap(targetWidth, targetHeight, drawable.getOpacity() != PixelFormat
                             .OPAQUE ? Bitmap.Config
                             .ARGB_8888 : Bitmap.Config.RGB_565);
                     Canvas canvas = new Canvas(bitmap);
+                    // The shown drawable's own bounds are put back after this render.
+                    Rect bounds = drawable.copyBounds();
                     drawable.setBounds(0, 0, targetWidth, targetHeight);
                     drawable.draw(canvas);
+                    drawable.setBounds(bounds);
                 }
             }
             if (bitmap != null) {

@@ -173,6 +173,8 @@ public class QrCodeGeneratorActivity extends BaseTitleBarActivity implements Vie
 						if (null != qrCode && null != logo) {
 							drawLogo(qrCode, logo);
 						} // if
+					} else if (null != cursor) {
+						cursor.close();
 					} // if
 					break;
 				default:

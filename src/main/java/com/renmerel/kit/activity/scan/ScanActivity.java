@@ -155,17 +155,21 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
             @Override
             public void onDecodeText(String rawResult) {
                 // Routing runs in a fixed order, and each step ends it. First comes a matching
-                // rule whose app is installed, then a URL for the in-app web view, then a URI with
-                // both scheme and host for the system, and finally a web search for the raw text.
+                // rule whose app is installed and can be launched, then a URL for the in-app web
+                // view, then a URI with both scheme and host for the system, and finally a web
+                // search for the raw text.
                 if (toggle.isChecked()) {
                     Context context = ScanActivity.this;
                     RuleItem matchItem = RuleMatcher.findMatchingRule(rawResult);
                     // 尝试APP跳转
                     if (matchItem != null && PackageUtils.isPackageInstalled(context, matchItem.getPackageName())) {
                         Intent appIntent = context.getPackageManager().getLaunchIntentForPackage(matchItem.getPackageName());
-                        startActivity(appIntent);
-                        finish();
-                        return;
+                        // An app without a launcher screen falls through to the next step.
+                        if (appIntent != null) {
+                            startActivity(appIntent);
+                            finish();
+                            return;
+                        }
                     }
                     // URLs are checked before the generic URI parse, so web links open in
                     // BaseWebViewActivity rather than in an external handler.
@@ -300,6 +304,8 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
                         // Clears the previous result so stale text is not shown beside the newly
                         // picked image.
                         resultView.setText("");
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                     break;
             }

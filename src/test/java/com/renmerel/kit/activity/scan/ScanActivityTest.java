@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -163,6 +164,12 @@ public class ScanActivityTest {
         Intent started = scan(start(), "HTTPS://QR.ALIPAY.COM/FKX01234");
         assertEquals(alipay, started.getComponent());
         // A rule whose app is not installed falls through to the web page.
+        started = scan(start(), "https://weixin.qq.com/r/abc");
+        assertEquals(WEB_PAGE, started.getComponent().getClassName());
+        // So does one whose app is installed with no launcher screen.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        packages.installPackage(weChat);
         started = scan(start(), "https://weixin.qq.com/r/abc");
         assertEquals(WEB_PAGE, started.getComponent().getClassName());
 

@@ -83,6 +83,12 @@ public class WordFactoryActivityTest {
         assertNotNull(a.findViewById(R.id.id_word_overly_edit).getAnimation());
         assertEquals(View.GONE, a.findViewById(R.id.id_word_overly_result).getVisibility());
         assertEquals("", text(R.id.id_word_overly_result));
+
+        // a count whose result would not fit in memory is refused the same way
+        a.findViewById(R.id.id_word_overly_edit).clearAnimation();
+        type(R.id.id_word_overly_edit, "2147483647");
+        click(R.id.id_word_overly_button);
+        assertNotNull(a.findViewById(R.id.id_word_overly_edit).getAnimation());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Lets the user store a nickname and keep a list of followed names, each tagged with source type 1
- * or 2. At startup a FollowFetchThread fills the in-memory follows list off the UI thread, then
- * posts refreshFollows back to the UI thread to draw it. Every later add, delete or clear edits
+ * or 2. At startup a FollowFetchThread reads the follows off the UI thread, then posts them
+ * into the in-memory follows list and refreshFollows back to the UI thread. Every later add, delete or clear edits
  * that same list, calls refreshFollows to sync the adapter and the title bar's clear button, then
  * writes the change through FollowDao and passes the affected item to c.a().e. The adapter is
  * handed the activity's own list rather than a copy, so this list is the single source for what
@@ -75,16 +75,16 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 		if (loader != null) {
 			loader.interrupt();
 		}
-		// The callback runs on the fetch thread, so only the list append happens there;
-		// refreshFollows touches views and is therefore posted to the UI thread.
+		// The callback runs on the fetch thread; the list append and refreshFollows are posted
+		// to the UI thread, where taps also change the list.
 		loader = new FollowFetchThread(new FollowFetchThread.FollowListener() {
 			@Override
-			public void onFollowsLoaded(List<ReminderItem> list) {
-				follows.addAll(list);
+			public void onFollowsLoaded(final List<ReminderItem> list) {
 				loader = null;
 				AddFollowActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						follows.addAll(list);
 						refreshFollows();
 					}
 				});

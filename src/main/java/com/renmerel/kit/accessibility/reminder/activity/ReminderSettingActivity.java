@@ -51,6 +51,10 @@ public class ReminderSettingActivity extends BaseSettingActivity {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								// The fragment may have left between the post and this run.
+								if (!isAdded()) {
+									return;
+								}
 								// A null list counts as zero and shows the empty-state string;
 								// otherwise the count is formatted in, e.g. 3 follows give
 								// ab_reminder_followed_num with 3.

@@ -29,7 +29,7 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
 
     /**
      * Filled from FollowDao for getSourceType() in setService and onEvent; reset clears it
-     * and sets it to null.
+     * and starts a new empty list, ready for the next setService.
      */
     private List<ReminderItem> reminders = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
         this.service = null;
 
         reminders.clear();
-        reminders = null;
+        reminders = new ArrayList<>();
     }
 
     @Override

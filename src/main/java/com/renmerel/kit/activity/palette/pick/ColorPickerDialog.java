@@ -156,8 +156,8 @@ public class ColorPickerDialog {
 							if (y < 0) {
 								y = 0;
 							} // if
-							if (y > hueImageView.getMeasuredHeight()) {
-								y = hueImageView.getMeasuredHeight() - 0.001f;
+							if (y > alphaImageView.getMeasuredHeight()) {
+								y = alphaImageView.getMeasuredHeight() - 0.001f;
 							} // if
 							// The top is opaque and the bottom transparent: on a 255 px strip, y =
 							// 0 gives 255 and y = 200 gives 55.
