@@ -20,6 +20,7 @@ import com.renmerel.kit.resids.AlipayDonate;
 import com.renmerel.kit.resids.ImageFiles;
 import com.renmerel.kit.fragment.BaseMessageFragment;
 import com.renmerel.kit.library.ui.ToastUtil;
+import com.renmerel.kit.library.util.ExceptionHandler;
 import com.renmerel.kit.library.util.FileUtils;
 import com.renmerel.kit.library.util.packages.PackageUtils;
 
@@ -132,6 +133,11 @@ public class CooperationFragment extends BaseMessageFragment {
             // The image must be decoded and written before openInWeChat, because that call
             // receives only the path.
             ImageFiles.saveBitmap(path, BitmapFactory.decodeStream(is));
+            try {
+                is.close();
+            } catch (Exception e) {
+                ExceptionHandler.handleException(e);
+            }
             ImageFiles.openInWeChat(activity, path);
         } else {
             ToastUtil.show(R.string.setting_donate_we_chat_pay_failure);

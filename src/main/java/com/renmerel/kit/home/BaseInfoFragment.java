@@ -6,6 +6,7 @@
  */
 package com.renmerel.kit.home;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,24 +62,26 @@ public class BaseInfoFragment extends MenuPageFragment {
      * dialog.
      */
     private void showDonateDialog() {
+        // Taken while attached: the sections are built from it even if the page leaves first.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List adapters = new LinkedList<>();
                 // The first header uses createLinkAdapter, while the later headers use
                 // createTitleAdapter.
-                adapters.add(createLinkAdapter(getString(R.string.home_section_base_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildAccessibilityItems(getActivity())));
+                adapters.add(createLinkAdapter(activity.getString(R.string.home_section_base_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildAccessibilityItems(activity)));
 
-                adapters.add(createTitleAdapter(getString(R.string.home_section_other_content_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildUtilityItems(getActivity())));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_other_content_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildUtilityItems(activity)));
 
-                adapters.add(createTitleAdapter(getString(R.string.home_section_life_helper)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildLifeItems(getActivity())));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_life_helper)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildLifeItems(activity)));
 
                 // The adapter is created and attached on the UI thread, after the background build
                 // has finished.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);

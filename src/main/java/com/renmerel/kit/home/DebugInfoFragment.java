@@ -6,6 +6,7 @@
  */
 package com.renmerel.kit.home;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,6 +51,8 @@ public class DebugInfoFragment extends MenuPageFragment {
     }
 
     private void showDonateDialog() {
+        // Taken while attached: the sections are built from it even if the page leaves first.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -57,14 +60,14 @@ public class DebugInfoFragment extends MenuPageFragment {
                 // above its items.
                 final List adapters = new LinkedList<>();
 
-                adapters.add(createTitleAdapter(getString(R.string.home_section_android_debug_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildSettingsItems(getActivity())));
-                adapters.add(createTitleAdapter(getString(R.string.home_section_device_info_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildDeviceInfoItems(getActivity())));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_android_debug_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildSettingsItems(activity)));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_device_info_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildDeviceInfoItems(activity)));
 
                 // Creating the DelegateAdapter and setting it on the RecyclerView are posted to
                 // the UI thread, because views may only be touched there.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);

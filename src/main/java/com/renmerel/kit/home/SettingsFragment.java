@@ -70,22 +70,24 @@ public class SettingsFragment extends MenuPageFragment {
      * dialog.
      */
     private void showDonateDialog() {
+        // Taken while attached: the sections are built from it even if the page leaves first.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List adapters = new LinkedList<>();
 
-                adapters.add(createTitleAdapter(getString(R.string.home_section_android_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildDevItems(getActivity())));
-                adapters.add(createTitleAdapter(getString(R.string.home_section_setting_title)));
-                adapters.add(createMenuAdapter(HomeMenuBuilder.buildHomeItems(getActivity())));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_android_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildDevItems(activity)));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_setting_title)));
+                adapters.add(createMenuAdapter(HomeMenuBuilder.buildHomeItems(activity)));
 
-                adapters.add(createTitleAdapter(getString(R.string.home_section_setting_banner)));
+                adapters.add(createTitleAdapter(activity.getString(R.string.home_section_setting_banner)));
                 // The URLs and titles are read from two separate arrays and matched by position. A
                 // tapped index beyond the titles list would make titles.get throw
                 // IndexOutOfBoundsException.
-                final List<String> urls = Arrays.asList(getResources().getStringArray(R.array.HomeBannerUrl));
-                final List<String> titles = Arrays.asList(getResources().getStringArray(R.array.HomeBannerTitle));
+                final List<String> urls = Arrays.asList(activity.getResources().getStringArray(R.array.HomeBannerUrl));
+                final List<String> titles = Arrays.asList(activity.getResources().getStringArray(R.array.HomeBannerTitle));
                 adapters.add(createBannerAdapter(urls, titles, new BannerClickListener() {
                     @Override
                     public void onBannerClick(int pos) {
@@ -105,7 +107,7 @@ public class SettingsFragment extends MenuPageFragment {
 
                 // The combined adapter is built and set on the UI thread, after all sections are
                 // prepared.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);

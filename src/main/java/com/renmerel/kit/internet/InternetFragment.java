@@ -9,6 +9,7 @@
  */
 package com.renmerel.kit.internet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -114,6 +115,8 @@ public class InternetFragment extends BaseMessageFragment implements ShareTarget
         // A final copy is needed because fileName is assigned in several branches, and the
         // anonymous Runnable can only capture a final or effectively final local.
         final String assetName = fileName;
+        // Taken while attached, as the parse may finish after the tab has left its activity.
+        final Activity activity = getActivity();
 
         // Reading and parsing the asset run off the main thread; only the adapter building below
         // goes back to the UI thread.
@@ -153,7 +156,7 @@ public class InternetFragment extends BaseMessageFragment implements ShareTarget
                     }
                     // Views may only be touched on the UI thread, so adapter creation and
                     // setAdapter are posted there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             for (ShareGroup group : groups) {

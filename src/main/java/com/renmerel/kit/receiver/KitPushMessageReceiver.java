@@ -25,6 +25,7 @@ import com.renmerel.kit.library.entry.push.WebShareModel;
 import com.renmerel.kit.library.log.SmartLog;
 import com.renmerel.kit.library.util.ExceptionHandler;
 
+import java.math.BigInteger;
 import java.util.List;
 
 import org.json.JSONException;
@@ -87,10 +88,10 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
                 if (model.upgrade != null) {
                     PushUpgradeModel push = model.upgrade;
                     if (push.checkUpgrade) {
-                        // The versions are compared as strings, character by character and
-                        // ignoring case, not as numbers: a checkVersion of 1.9.1 or 2.0.0 sorts
-                        // after 1.9.0 and starts the check, while 1.9.0 itself or 1.8.5 does not.
-                        if ("1.9.0".compareToIgnoreCase(push.checkVersion) < 0) {
+                        // The versions are compared part by part, as numbers: a checkVersion of
+                        // 1.9.1, 1.10.0 or 2.0.0 starts the check, while 1.9.0 itself, 1.8.5 or
+                        // none does not.
+                        if (push.checkVersion != null && compareVersions("1.9.0", push.checkVersion) < 0) {
                             Beta.checkUpgrade(false, true);
                         }
                     }
@@ -105,6 +106,25 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
                 }
             }
         }
+    }
+
+    /**
+     * Compares dot-separated versions part by part; a missing part counts as 0, and a part that is
+     * not a number is compared as text, ignoring case.
+     */
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int result = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareToIgnoreCase(y);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**

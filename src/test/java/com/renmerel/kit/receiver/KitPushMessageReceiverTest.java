@@ -81,9 +81,11 @@ public class KitPushMessageReceiverTest {
         message("{\"upgrade\":{\"checkUpgrade\":true,\"checkVersion\":\"1.8.5\"}}");
         message("{\"upgrade\":{\"checkUpgrade\":true,\"checkVersion\":\"1.9.0\"}}");
         message("{\"upgrade\":{\"checkUpgrade\":false,\"checkVersion\":\"2.0.0\"}}");
+        message("{\"upgrade\":{\"checkUpgrade\":true,\"checkVersion\":null}}");
         assertFalse(upgradeCheckRan());
 
-        message("{\"upgrade\":{\"checkUpgrade\":true,\"checkVersion\":\"1.9.1\"}}");
+        // compared as numbers, part by part
+        message("{\"upgrade\":{\"checkUpgrade\":true,\"checkVersion\":\"1.10.0\"}}");
         assertTrue(upgradeCheckRan());
     }
 

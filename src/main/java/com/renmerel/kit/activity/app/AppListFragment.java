@@ -221,7 +221,7 @@ public class AppListFragment extends BaseMessageFragment {
                             catch (OutOfMemoryError e) {
                                 AppInfo curApp = new AppInfo(pm.getApplicationLabel(packageInfo.applicationInfo).toString(), packageInfo.packageName,
                                         packageInfo.versionName, packageInfo.applicationInfo.sourceDir, packageInfo.applicationInfo.dataDir,
-                                        getResources().getDrawable(R.mipmap.icon_app_default_logo), false, packageInfo.firstInstallTime, packageInfo.lastUpdateTime);
+                                        getResources().getDrawable(R.mipmap.icon_app_default_logo), true, packageInfo.firstInstallTime, packageInfo.lastUpdateTime);
                                 apps.add(curApp);
                             }
                             catch (Exception e) {

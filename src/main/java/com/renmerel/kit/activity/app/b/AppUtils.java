@@ -95,6 +95,7 @@ public class AppUtils {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             // The quality value 100 is ignored for PNG, which is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             // A file left by an earlier extraction is replaced, as extractApk's copy does.
             file.delete();
             k.j(tempFile, file);

@@ -16,8 +16,8 @@ public class RuleMatcher {
      * 返回第一条有正则匹配内容的规则，无匹配时返回null
      */
     public static RuleItem findMatchingRule(CharSequence characterSequence) {
-        // A plain cast: a CharSequence that is not a String throws ClassCastException.
-        String msg = (String) characterSequence;
+        // Any CharSequence, styled or buffered text too, is read as its plain text.
+        String msg = characterSequence.toString();
         List<RuleItem> ruleItems = AppUtils.loadScanJumpRules();
         for (RuleItem ruleItem : ruleItems) {
             for (String regex : ruleItem.getRegexes()) {
