@@ -1,11 +1,11 @@
 /*
  * Lets the user store a nickname and keep a list of followed names, each tagged with source type 1
- * or 2. At startup a FollowFetchThread reads the follows off the UI thread, then posts them
- * into the in-memory follows list and refreshFollows back to the UI thread. Every later add, delete or clear edits
- * that same list, calls refreshFollows to sync the adapter and the title bar's clear button, then
- * writes the change through FollowDao and passes the affected item to c.a().e. The adapter is
- * handed the activity's own list rather than a copy, so this list is the single source for what
- * the rows show.
+ * or 2. At startup a FollowFetchThread reads the follows off the UI thread, then posts them into
+ * the in-memory follows list and refreshFollows back to the UI thread. Every later add, delete or
+ * clear edits that same list, calls refreshFollows to sync the adapter and the title bar's clear
+ * button, then writes the change through FollowDao and passes the affected item to c.a().e. The
+ * adapter is handed the activity's own list rather than a copy, so this list is the single source
+ * for what the rows show.
  */
 package com.renmerel.kit.accessibility.reminder.activity;
 
