@@ -173,7 +173,7 @@ public class MenuActionsTest {
 
         // developer mode, as About turns it on and tells the bus, brings the lab entry at once
         SettingPrefs.getInstance(SettingPrefs.class).setDevMode(true);
-        a.a.a.c.a().e(new Object());
+        de.greenrobot.event.EventBus.getDefault().post(new Object());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         HomeScreens.tap(more, "开发者实验室");

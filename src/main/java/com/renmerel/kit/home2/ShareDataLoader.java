@@ -1,6 +1,6 @@
 /*
  * Produces the WebShareModel for the finance and talents home entries from bundled asset files,
- * passing the asset text to new com.b.a.f().a along with WebShareModel.class. A null result, or
+ * passing the asset text to new Gson().fromJson along with WebShareModel.class. A null result, or
  * one without shareData, is returned untouched. Otherwise the share icon is filled in. For
  * finance, a non-empty stored URL also replaces both the page URL and the share URL.
  */
@@ -8,6 +8,7 @@ package com.renmerel.kit.home2;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.renmerel.kit.R;
 import com.renmerel.kit.library.entry.push.WebShareModel;
 import com.renmerel.kit.library.util.AssetUtils;
@@ -20,7 +21,7 @@ public class ShareDataLoader {
     // 金融
     static WebShareModel loadFinanceShare() {
         String shareData = AssetUtils.readAssetText("ad_finance.json");
-        WebShareModel webShareModel = new com.b.a.f().a(shareData, WebShareModel.class);
+        WebShareModel webShareModel = new Gson().fromJson(shareData, WebShareModel.class);
         if (webShareModel == null || webShareModel.shareData == null) {
             return webShareModel;
         }
@@ -37,7 +38,7 @@ public class ShareDataLoader {
     //talents push
     static WebShareModel loadTalentsShare() {
         String shareData = AssetUtils.readAssetText("ad_talents.json");
-        WebShareModel webShareModel = new com.b.a.f().a(shareData, WebShareModel.class);
+        WebShareModel webShareModel = new Gson().fromJson(shareData, WebShareModel.class);
         if (webShareModel == null || webShareModel.shareData == null) {
             return webShareModel;
         }

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.tencent.bugly.beta.Beta;
 import com.renmerel.kit.home2.AppUtils;
@@ -80,7 +80,7 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             try {
                 // Any exception thrown here is passed to ExceptionHandler and leaves model null,
                 // so a payload that cannot be read changes nothing.
-                model = new f().a(message, PushMessageModel.class);
+                model = new Gson().fromJson(message, PushMessageModel.class);
             } catch (Exception e) {
                 ExceptionHandler.handleException(e);
             }
@@ -181,7 +181,7 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             try {
                 // As in onMessage, a thrown exception is handed to ExceptionHandler and data stays
                 // null.
-                data = new f().a(customContentContent, WebShareModel.class);
+                data = new Gson().fromJson(customContentContent, WebShareModel.class);
             } catch (Exception e) {
                 ExceptionHandler.handleException(e);
             }

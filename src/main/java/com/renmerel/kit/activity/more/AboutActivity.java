@@ -1,6 +1,6 @@
 package com.renmerel.kit.activity.more;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +92,7 @@ public class AboutActivity extends BaseTitleBarActivity {
                 if (ReminderPreferences.getInstance(SettingPrefs.class).isDevMode()) {
                     ToastUtil.show(R.string.about_open_dev_closed);
                     SettingPrefs.getInstance(SettingPrefs.class).setDevMode(false);
-                    c.a().e(new Object());
+                    EventBus.getDefault().post(new Object());
                     appIcon.setEnabled(false);
                     BaseApplication.getMainHandler().postDelayed(enableIconTask, 3000);
                 } else {
@@ -107,7 +107,7 @@ public class AboutActivity extends BaseTitleBarActivity {
                         ToastUtil.show(R.string.about_open_dev_congratulations);
                         SettingPrefs.getInstance(SettingPrefs.class).setDevMode(true);
                         //通知订阅者
-                        c.a().e(new Object());
+                        EventBus.getDefault().post(new Object());
                         appIcon.setEnabled(false);
                         BaseApplication.getMainHandler().postDelayed(enableIconTask, 3000);
                     }

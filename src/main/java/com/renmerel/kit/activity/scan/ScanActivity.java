@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.b.b.r;
+import com.google.zxing.Result;
 import com.renmerel.kit.R;
 import com.renmerel.kit.dev.jump.matcher.RuleMatcher;
 import com.renmerel.kit.dev.jump.model.RuleItem;
@@ -134,7 +134,7 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
 
         scanManager = new ScanManager(this, previewView, scanCropView, cropLayout, scanLine, scanMode, new ResultCallback() {
             @Override
-            public void onDecodeSuccess(r rawResult, Bundle bundle) {
+            public void onDecodeSuccess(Result rawResult, Bundle bundle) {
                 // The captured frame is shown only once the scanner has stopped, so the frozen
                 // image matches the result. The decoded bitmap is copied as mutable ARGB_8888
                 // before it is displayed.
@@ -147,9 +147,9 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
                     }
                     previewImage.setImageBitmap(barcode);
                 }
-                // The text from rawResult.a() always goes through onDecodeText, so camera decodes
+                // The text from rawResult.getText() always goes through onDecodeText, so camera decodes
                 // and gallery decodes share one routing path.
-                onDecodeText(rawResult.a());
+                onDecodeText(rawResult.getText());
             }
 
             @Override

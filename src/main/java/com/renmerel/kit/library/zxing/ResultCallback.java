@@ -6,11 +6,11 @@ package com.renmerel.kit.library.zxing;
 
 import android.os.Bundle;
 
-import com.b.b.r;
+import com.google.zxing.Result;
 
 public interface ResultCallback {
 
-    void onDecodeSuccess(r rawResult, Bundle bundle);
+    void onDecodeSuccess(Result rawResult, Bundle bundle);
 
     void onDecodeText(String text);
 

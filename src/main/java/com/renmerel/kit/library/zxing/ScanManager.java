@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.b.b.r;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -253,7 +252,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
                             scanLine.clearAnimation();
                             Bundle bundle = new Bundle();
                             bundle.putByteArray("barcode_bitmap", frame);
-                            callback.onDecodeSuccess(new r(result), bundle);
+                            callback.onDecodeSuccess(result, bundle);
                         }
                     }
                 });

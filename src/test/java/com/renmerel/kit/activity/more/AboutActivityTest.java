@@ -62,7 +62,7 @@ public class AboutActivityTest {
 
     @Test
     public void sixQuickTapsTurnDeveloperModeOnAndOneTapOff() {
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Activity activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
         View icon = activity.findViewById(R.id.id_about_app_icon);
         SettingPrefs prefs = SettingPrefs.getInstance(SettingPrefs.class);
@@ -86,6 +86,6 @@ public class AboutActivityTest {
         assertFalse(prefs.isDevMode());
         assertEquals("开发者模式已关闭", ShadowToast.getTextOfLatestToast().toString());
         assertEquals(2, events.size());
-        a.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

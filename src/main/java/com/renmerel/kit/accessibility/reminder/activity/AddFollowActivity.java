@@ -3,8 +3,8 @@
  * or 2. At startup a FollowFetchThread reads the follows off the UI thread, then posts them into
  * the in-memory follows list and refreshFollows back to the UI thread. Every later add, delete or
  * clear edits that same list, calls refreshFollows to sync the adapter and the title bar's clear
- * button, then writes the change through FollowDao and passes the affected item to c.a().e. The
- * adapter is handed the activity's own list rather than a copy, so this list is the single source
+ * button, then writes the change through FollowDao and posts the affected item on the EventBus.
+ * The adapter is handed the activity's own list rather than a copy, so this list is the single source
  * for what the rows show.
  */
 package com.renmerel.kit.accessibility.reminder.activity;
@@ -38,7 +38,7 @@ import com.renmerel.kit.library.prefs.BasePreferences;
 import com.renmerel.kit.library.ui.ClearEditText;
 import com.renmerel.kit.library.ui.ToastUtil;
 import com.renmerel.kit.library.util.ui.InputUtils;
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 						follows.add(followItem);
 						refreshFollows();
 						FollowDao.getInstance(AddFollowActivity.this).insert(followItem);
-						c.a().e(followItem);
+						EventBus.getDefault().post(followItem);
 					} else {
 						ToastUtil.show(getString(Strings.ab_add_follow_has_exists_toast, followItem.getText(), followItem.getSourceLabel()));
 					}
@@ -296,7 +296,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 	/**
 	 * Shows a confirm dialog whose labels are cancel then ok. The first callback only dismisses;
 	 * the second empties the list, resets a stored nickname, deletes every stored follow and
-	 * passes a blank ReminderItem to c.a().e.
+	 * posts a blank ReminderItem on the EventBus.
 	 */
 	private void showClearDialog() {
 		final c_2 dialog = new c_2(this);
@@ -333,7 +333,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 							ReminderPreferences.getInstance(ReminderPreferences.class).setNickname("");
 						}
 						FollowDao.getInstance(AddFollowActivity.this).deleteAll();
-						c.a().e(new ReminderItem());
+						EventBus.getDefault().post(new ReminderItem());
 					}
 				} });
 	}
@@ -373,7 +373,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 						follows.remove(position);
 						refreshFollows();
 						FollowDao.getInstance(AddFollowActivity.this).delete(itemRemove);
-						c.a().e(itemRemove);
+						EventBus.getDefault().post(itemRemove);
 					}
 				} });
 	}

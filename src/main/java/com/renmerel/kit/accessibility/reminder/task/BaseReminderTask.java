@@ -55,12 +55,12 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
         // own source.
         reminders.addAll(FollowDao.getInstance(getContext()).getBySource(getSourceType()));
 
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void reset() {
-        a.a.a.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         this.service = null;
 

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import b.a.a.a.k;
 
 import com.renmerel.kit.R;
 import com.renmerel.kit.library.util.FileUtils;
@@ -41,7 +40,7 @@ public class AppUtils {
         try {
             // flag becomes true only if this call returns without an IOException; any other
             // exception is not caught here.
-            k.c(source, dest);
+            org.apache.commons.io.FileUtils.copyFile(source, dest);
             flag = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -89,7 +88,7 @@ public class AppUtils {
         FileOutputStream fileOutputStream;
         try {
             // The icon is first written into the app's cache directory under the same base name,
-            // then passed together with the target file to k.j.
+            // then passed together with the target file to Commons IO's FileUtils.moveFile.
             File tempFile = new File(context.getCacheDir(), AppUtils.getExtractName(appInfo) + ".png");
             fileOutputStream = new FileOutputStream(tempFile);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
@@ -98,7 +97,7 @@ public class AppUtils {
             fileOutputStream.close();
             // A file left by an earlier extraction is replaced, as extractApk's copy does.
             file.delete();
-            k.j(tempFile, file);
+            org.apache.commons.io.FileUtils.moveFile(tempFile, file);
             flag = true;
         } catch (FileNotFoundException e) {
             // FileNotFoundException is caught before its parent IOException; both leave flag
