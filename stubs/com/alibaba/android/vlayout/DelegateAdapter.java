@@ -9,15 +9,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.b.i;
-import com.alibaba.android.vlayout.b_2.a_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<a_2> adapters = new ArrayList<>();
+    private final List<Adapter> adapters = new ArrayList<>();
     /** View types handed out, each standing for a section adapter and that adapter's own type. */
     private final List<int[]> viewTypes = new ArrayList<>();
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -50,13 +49,13 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (found == null) {
                     return VirtualLayoutManager.TOTAL_SPANS;
                 }
-                d layout = adapters.get(found[0]).a();
-                if (layout instanceof i) {
+                LayoutHelper layout = adapters.get(found[0]).onCreateLayoutHelper();
+                if (layout instanceof GridLayoutHelper) {
                     int count = adapters.get(found[0]).getItemCount();
-                    int columns = ((i) layout).getColumns();
+                    int columns = ((GridLayoutHelper) layout).getColumns();
                     int lastRow = count % columns;
                     if (lastRow != 0 && found[1] >= count - lastRow) {
-                        return ((i) layout).lastRowSpanSize(VirtualLayoutManager.TOTAL_SPANS, lastRow);
+                        return ((GridLayoutHelper) layout).lastRowSpanSize(VirtualLayoutManager.TOTAL_SPANS, lastRow);
                     }
                 }
                 return layout.spanSize(VirtualLayoutManager.TOTAL_SPANS);
@@ -65,13 +64,13 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** Sets the section adapters, in order. */
-    public void b(List<a_2> sections) {
-        for (a_2 adapter : adapters) {
+    public void setAdapters(List<Adapter> sections) {
+        for (Adapter adapter : adapters) {
             adapter.unregisterAdapterDataObserver(observer);
         }
         adapters.clear();
         adapters.addAll(sections);
-        for (a_2 adapter : adapters) {
+        for (Adapter adapter : adapters) {
             adapter.registerAdapterDataObserver(observer);
         }
         notifyDataSetChanged();
@@ -112,17 +111,24 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] found = find(position);
-        a_2 adapter = adapters.get(found[0]);
-        adapter.a().applyGaps(holder.itemView);
+        Adapter adapter = adapters.get(found[0]);
+        adapter.onCreateLayoutHelper().applyGaps(holder.itemView);
         adapter.onBindViewHolder(holder, found[1]);
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (a_2 adapter : adapters) {
+        for (Adapter adapter : adapters) {
             count += adapter.getItemCount();
         }
         return count;
+    }
+
+    /** The adapter of one section, whose onCreateLayoutHelper() gives its layout. */
+    public abstract static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        /** The layout of this section. */
+        public abstract LayoutHelper onCreateLayoutHelper();
     }
 }

@@ -15,8 +15,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.alibaba.android.vlayout.b.i;
-import com.alibaba.android.vlayout.b.p;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.flyco.dialog.d.c_2;
 import com.renmerel.kit.DevApplication;
 import com.renmerel.kit.HomeActivity;
@@ -291,7 +291,7 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
      * Each title section gets its own new layout object.
      */
     protected TitleSectionAdapter createTitleAdapter(String title) {
-        p singleLayout = new p();
+        SingleLayoutHelper singleLayout = new SingleLayoutHelper();
         return new TitleSectionAdapter(getContext(), singleLayout, title);
     }
 
@@ -299,7 +299,7 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
      * Same as createTitleAdapter, except that tapping the title opens the accessibility settings.
      */
     protected TitleSectionAdapter createLinkAdapter(String title) {
-        p singleLayout = new p();
+        SingleLayoutHelper singleLayout = new SingleLayoutHelper();
         TitleSectionAdapter linkAdapter = new TitleSectionAdapter(getContext(), singleLayout,
                 title);
         linkAdapter.setClickListener(new View.OnClickListener() {
@@ -317,10 +317,10 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
      * Registers this fragment as the item listener, which is how menu taps reach onItemClick.
      */
     protected ItemSectionAdapter createMenuAdapter(List<MenuItem> milkTeaMenus) {
-        i itemLayout1 = new i(4);
-        itemLayout1.a(false);
-        itemLayout1.p(itemMargin);
-        itemLayout1.q(itemMargin);
+        GridLayoutHelper itemLayout1 = new GridLayoutHelper(4);
+        itemLayout1.setAutoExpand(false);
+        itemLayout1.setVGap(itemMargin);
+        itemLayout1.setHGap(itemMargin);
         ItemSectionAdapter itemAdapter1 = new ItemSectionAdapter(getContext(), itemLayout1);
         itemAdapter1.setItems(milkTeaMenus);
         itemAdapter1.setListener(this);
@@ -333,7 +333,7 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
      * layout object.
      */
     protected BannerSectionAdapter createBannerAdapter(List<?> banners, List<String> bannerIds, BannerClickListener bannerClickListener) {
-        p bannerLayout = new p();
+        SingleLayoutHelper bannerLayout = new SingleLayoutHelper();
         BannerSectionAdapter bannerAdapter = new BannerSectionAdapter(
                 getContext(), bannerLayout, banners, bannerIds, bannerClickListener);
 

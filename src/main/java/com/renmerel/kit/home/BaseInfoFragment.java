@@ -85,7 +85,7 @@ public class BaseInfoFragment extends MenuPageFragment {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);
-                        adapter.b(adapters);
+                        adapter.setAdapters(adapters);
                         recyclerView.setAdapter(adapter);
                     }
                 });

@@ -71,7 +71,7 @@ public class DebugInfoFragment extends MenuPageFragment {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);
-                        adapter.b(adapters);
+                        adapter.setAdapters(adapters);
                         recyclerView.setAdapter(adapter);
                     }
                 });

@@ -111,7 +111,7 @@ public class SettingsFragment extends MenuPageFragment {
                     @Override
                     public void run() {
                         DelegateAdapter adapter = new DelegateAdapter(layoutManager);
-                        adapter.b(adapters);
+                        adapter.setAdapters(adapters);
                         recyclerView.setAdapter(adapter);
                     }
                 });

@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.p;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.renmerel.kit.R;
 import com.renmerel.kit.internettag.TagGridAdapter;
 import com.renmerel.kit.internettag.TagTitleAdapter;
@@ -169,7 +169,7 @@ public class InternetFragment extends BaseMessageFragment implements ShareTarget
                             }
 
                             DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-                            delegateAdapter.b(items);
+                            delegateAdapter.setAdapters(items);
                             recyclerView.setAdapter(delegateAdapter);
                         }
                     });
@@ -179,7 +179,7 @@ public class InternetFragment extends BaseMessageFragment implements ShareTarget
     }
 
     protected TagTitleAdapter createTitleAdapter(String title) {
-        p helper = new p();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         return new TagTitleAdapter(getContext(), helper, title);
     }
 
@@ -188,7 +188,7 @@ public class InternetFragment extends BaseMessageFragment implements ShareTarget
      * onTargetClick.
      */
     protected TagGridAdapter createItemAdapter(List<ShareTarget> targets) {
-        p helper = new p();
+        SingleLayoutHelper helper = new SingleLayoutHelper();
         TagGridAdapter adapter = new TagGridAdapter(getContext(), helper);
         adapter.setTags(targets);
         adapter.setListener(this);

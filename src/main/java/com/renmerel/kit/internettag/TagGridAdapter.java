@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renmerel.kit.R;
 import com.renmerel.kit.share.data.ShareTarget;
 import com.renmerel.kit.share.data.ShareTargetListener;
@@ -20,16 +21,16 @@ import com.renmerel.kit.share.data.ShareTargetListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagGridAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class TagGridAdapter extends DelegateAdapter.Adapter {
 
     private static final int COLUMNS = 3;
 
     private final Context context;
-    private final d layoutHelper;
+    private final LayoutHelper layoutHelper;
     private List<ShareTarget> tags = new ArrayList<>();
     private ShareTargetListener listener;
 
-    public TagGridAdapter(Context context, d layoutHelper) {
+    public TagGridAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }
@@ -43,7 +44,7 @@ public class TagGridAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public d a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -9,23 +9,24 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renmerel.kit.R;
 
-public class TagTitleAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class TagTitleAdapter extends DelegateAdapter.Adapter {
 
     private final Context context;
-    private final d layoutHelper;
+    private final LayoutHelper layoutHelper;
     private final String title;
 
-    public TagTitleAdapter(Context context, d layoutHelper, String title) {
+    public TagTitleAdapter(Context context, LayoutHelper layoutHelper, String title) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.title = title;
     }
 
     @Override
-    public d a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

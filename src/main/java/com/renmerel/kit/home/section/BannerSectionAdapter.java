@@ -13,7 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renmerel.kit.R;
 import com.renmerel.kit.library.banner.Banner;
 import com.renmerel.kit.library.banner.listener.BannerClickListener;
@@ -23,15 +24,15 @@ import com.renmerel.kit.home2.BannerImageLoader;
 
 import java.util.List;
 
-public class BannerSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class BannerSectionAdapter extends DelegateAdapter.Adapter {
 
     private Context context;
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     private List<?> data;
     private List<String> imageUrls;
     private BannerClickListener bannerAdapter;
 
-    public BannerSectionAdapter(Context context, d layoutHelper, List<?> data, List<String> imageUrls, BannerClickListener bannerAdapter) {
+    public BannerSectionAdapter(Context context, LayoutHelper layoutHelper, List<?> data, List<String> imageUrls, BannerClickListener bannerAdapter) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.data = data;
@@ -40,7 +41,7 @@ public class BannerSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public d a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

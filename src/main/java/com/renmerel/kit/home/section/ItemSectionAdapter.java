@@ -15,21 +15,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renmerel.kit.R;
 import com.renmerel.kit.menu.model.MenuItem;
 import com.renmerel.kit.menu.model.MenuItemClickListener;
 
 import java.util.List;
 
-public class ItemSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class ItemSectionAdapter extends DelegateAdapter.Adapter {
 
     private Context context;
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     private List<MenuItem> items;
     private MenuItemClickListener listener;
 
-    public ItemSectionAdapter(Context context, d layoutHelper) {
+    public ItemSectionAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }
@@ -47,7 +48,7 @@ public class ItemSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public d a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -17,20 +17,21 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.renmerel.kit.R;
 import com.renmerel.kit.accessibility.KitAbService;
 import com.renmerel.kit.library.ui.WaveView;
 import com.renmerel.kit.library.util.ScreenUtils;
 
-public class TitleSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class TitleSectionAdapter extends DelegateAdapter.Adapter {
 
     private Context context;
-    private d layoutHelper;
+    private LayoutHelper layoutHelper;
     private String title;
     private View.OnClickListener clickListener;
 
-    public TitleSectionAdapter(Context context, d layoutHelper, String title) {
+    public TitleSectionAdapter(Context context, LayoutHelper layoutHelper, String title) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.title = title;
@@ -45,7 +46,7 @@ public class TitleSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     }
 
     @Override
-    public d a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

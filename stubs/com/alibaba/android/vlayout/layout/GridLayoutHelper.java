@@ -2,36 +2,36 @@
  * Stand-in for a section-layout library that no registry serves (own code): a section laid out as
  * a grid of n columns, with vertical and horizontal gaps between the cells.
  */
-package com.alibaba.android.vlayout.b;
+package com.alibaba.android.vlayout.layout;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.vlayout.d;
+import com.alibaba.android.vlayout.LayoutHelper;
 
-public class i extends d {
+public class GridLayoutHelper extends LayoutHelper {
 
     private final int columns;
     private boolean autoExpand = true;
     private int verticalGap;
     private int horizontalGap;
 
-    public i(int columns) {
+    public GridLayoutHelper(int columns) {
         this.columns = columns;
     }
 
     /** Whether the cells of a last, short row widen to fill it. */
-    public void a(boolean expand) {
+    public void setAutoExpand(boolean expand) {
         autoExpand = expand;
     }
 
     /** Gap between rows, in pixels. */
-    public void p(int gap) {
+    public void setVGap(int gap) {
         verticalGap = gap;
     }
 
     /** Gap between columns, in pixels. */
-    public void q(int gap) {
+    public void setHGap(int gap) {
         horizontalGap = gap;
     }
 

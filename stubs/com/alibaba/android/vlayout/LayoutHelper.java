@@ -7,7 +7,7 @@ package com.alibaba.android.vlayout;
 
 import android.view.View;
 
-public abstract class d {
+public abstract class LayoutHelper {
 
     /** Spans an item of this section takes out of the manager's total. */
     public abstract int spanSize(int totalSpans);
