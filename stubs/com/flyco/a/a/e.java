@@ -1,6 +1,6 @@
 /*
- * Stand-in for a dialog library that no registry serves (own code): the show animation of the c_2
- * dialog, a short fade and grow of its content.
+ * Stand-in for a dialog library that no registry serves (own code): the show animation of
+ * NormalDialog, a short fade and grow of its content.
  */
 package com.flyco.a.a;
 

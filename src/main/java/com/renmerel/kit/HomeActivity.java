@@ -19,8 +19,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.flyco.a.a.e;
-import com.flyco.dialog.b.a_2;
-import com.flyco.dialog.d.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareAPI;
 import com.renmerel.kit.accessibility.KitAbService;
@@ -159,22 +159,22 @@ public class HomeActivity extends HomeTabActivity {
 
     @Override
     public void onBackPressed() {
-        final c_2 dialog = new c_2(this);
-        dialog.b(getString(R.string.home_exit_content))
-                .a(1).b(20.0F).a(new String[]{getString(R.string.home_exit_cancel), getString(R.string.home_exit_sure)})
-                .a(new int[]{getResources().getColor(R.color.common_black),
+        final NormalDialog dialog = new NormalDialog(this);
+        dialog.content(getString(R.string.home_exit_content))
+                .style(1).titleTextSize(20.0F).btnText(new String[]{getString(R.string.home_exit_cancel), getString(R.string.home_exit_sure)})
+                .btnTextColor(new int[]{getResources().getColor(R.color.common_black),
                         getResources().getColor(R.color.common_gray)})
-                .a(new float[]{16, 16}).d(5.0F).a(new e()).show();
+                .btnTextSize(new float[]{16, 16}).cornerRadius(5.0F).showAnim(new e()).show();
         // The first handler only dismisses the dialog; the second dismisses it and then calls
         // finish(), which closes the home screen.
-        dialog.a(new a_2[]{new a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new a_2() {
+        }, new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 finish();
             }

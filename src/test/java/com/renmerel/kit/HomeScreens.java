@@ -85,7 +85,7 @@ public final class HomeScreens {
         return texts;
     }
 
-    /** Clicks button index of the c_2 dialog on screen, counted from the left. */
+    /** Clicks button index of the NormalDialog on screen, counted from the left. */
     public static void clickDialogButton(int index) {
         ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(2);

@@ -17,7 +17,8 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
-import com.flyco.dialog.d.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.renmerel.kit.DevApplication;
 import com.renmerel.kit.HomeActivity;
 import com.renmerel.kit.R;
@@ -235,28 +236,28 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
         // The dialog text comes from the item's info category, and the same string is what the
         // share and copy buttons use.
         String info = DeviceInfo.getInfo(menuItem.getAccessibilityInfo(), getActivity());
-        final c_2 dialog = new c_2(getActivity());
-        dialog.a(menuItem.getTitle())
-                .b(info)
-                .b(18)
-                .c(16)
-                .a(new float[]{18, 18})
-                .a(new String[]{getString(R.string.library_dialog_share), getString(R.string.library_dialog_copy)})
-                .d(5)
+        final NormalDialog dialog = new NormalDialog(getActivity());
+        dialog.title(menuItem.getTitle())
+                .content(info)
+                .titleTextSize(18)
+                .contentTextSize(16)
+                .btnTextSize(new float[]{18, 18})
+                .btnText(new String[]{getString(R.string.library_dialog_share), getString(R.string.library_dialog_copy)})
+                .cornerRadius(5)
                 .show();
         // Listeners are passed in the same order as the button labels above: share first, copy
         // second.
-        dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                               @Override
-                              public void a() {
+                              public void onBtnClick() {
                                   dialog.dismiss();
                                   ShareHelper.shareText(getActivity(), info);
                               }
                           },
 
-                          new com.flyco.dialog.b.a_2() {
+                          new OnBtnClickL() {
                               @Override
-                              public void a() {
+                              public void onBtnClick() {
                                   dialog.dismiss();
                                   ClipboardUtils.copyToClipboard(info, true);
                               }
@@ -266,21 +267,21 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
     private void showAccessibilityDialog() {
         // The service name is filled into both the title and the body text.
         final String serviceName = getString(R.string.accessibility_service_name);
-        final c_2 dialog = new c_2(getActivity());
-        dialog.a(getString(R.string.ab_accessibility_dialog_title, serviceName))
-                .b(getString(R.string.ab_accessibility_dialog_content, serviceName))
-                .g(1)
-                .b(18)
-                .c(16)
-                .a(new String[]{getString(R.string.ab_accessibility_dialog_goto_set)})
-                .a(new int[] {getResources().getColor(R.color.common_blue)})
-                .a(new float[]{18})
-                .d(5)
+        final NormalDialog dialog = new NormalDialog(getActivity());
+        dialog.title(getString(R.string.ab_accessibility_dialog_title, serviceName))
+                .content(getString(R.string.ab_accessibility_dialog_content, serviceName))
+                .btnNum(1)
+                .titleTextSize(18)
+                .contentTextSize(16)
+                .btnText(new String[]{getString(R.string.ab_accessibility_dialog_goto_set)})
+                .btnTextColor(new int[] {getResources().getColor(R.color.common_blue)})
+                .btnTextSize(new float[]{18})
+                .cornerRadius(5)
                 .show();
         // The single button dismisses the dialog and opens the system accessibility settings.
-        dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 SettingsLauncher.openAccessibilitySettings(getActivity());
             }

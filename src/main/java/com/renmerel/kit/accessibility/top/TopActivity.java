@@ -133,17 +133,17 @@ public class TopActivity extends BaseSettingActivity {
         }
 
         private void showOverlayDialog() {
-            final com.flyco.dialog.d.c_2 dialog = new com.flyco.dialog.d.c_2(getActivity());
-            dialog.a(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_title))
-                    .b(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_msg)).b(18.0F)
-                    .c(16.0F).g(1).a(new String[]{getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_positive_btn)})
-                    .a(new int[]{getResources().getColor(AppResources.Colors.common_blue)})
-                    .a(new float[]{18.0F}).d(5.0F).show();
+            final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(getActivity());
+            dialog.title(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_title))
+                    .content(getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_msg)).titleTextSize(18.0F)
+                    .contentTextSize(16.0F).btnNum(1).btnText(new String[]{getString(AppResources.Strings.ab_top_activity_dialog_enable_overlay_positive_btn)})
+                    .btnTextColor(new int[]{getResources().getColor(AppResources.Colors.common_blue)})
+                    .btnTextSize(new float[]{18.0F}).cornerRadius(5.0F).show();
             // The single callback closes the dialog and opens the system overlay-permission
             // screen.
-            dialog.a(new com.flyco.dialog.b.a_2[]{new com.flyco.dialog.b.a_2() {
+            dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
-                public void a() {
+                public void onBtnClick() {
                     dialog.dismiss();
                     SettingsLauncher.openOverlayPermissionSettings(activity);
                 }

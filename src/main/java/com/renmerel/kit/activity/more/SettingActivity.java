@@ -15,8 +15,8 @@ import android.preference.PreferenceFragment;
 import android.text.TextUtils;
 
 import com.flyco.a.a.e;
-import com.flyco.dialog.b.a_2;
-import com.flyco.dialog.d.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.tencent.bugly.beta.Beta;
 import com.renmerel.kit.R;
 import com.renmerel.kit.home2.SettingPrefs;
@@ -142,32 +142,32 @@ public class SettingActivity extends BaseSettingActivity {
          * 显示清空缓存对话框
          */
         private void showClearCacheDialog() {
-            final c_2 dialog = new c_2(activity);
+            final NormalDialog dialog = new NormalDialog(activity);
             // Text sizes come from integer resources and are widened to float for the dialog.
             float contentSize = getResources().getInteger(R.integer.library_dialog_content_size_int);
             float titleSize = getResources().getInteger(R.integer.library_dialog_title_size_int);
             float btnSize = getResources().getInteger(R.integer.library_dialog_btn_size_int);
-            dialog.a(getString(R.string.setting_clear_dialog_title))
-                    .b(getString(R.string.setting_clear_dialog_content))
-                    .c(contentSize)
-                    .b(titleSize)
-                    .a(btnSize, btnSize)
-                    .a(getString(R.string.ab_add_follow_clear_dialog_cancel), getString(R.string.ab_add_follow_clear_dialog_ok))
-                    .a(getResources().getColor(R.color.common_black), getResources().getColor(R.color.common_gray))
-                    .d(5f)
-                    .a(new e())
+            dialog.title(getString(R.string.setting_clear_dialog_title))
+                    .content(getString(R.string.setting_clear_dialog_content))
+                    .contentTextSize(contentSize)
+                    .titleTextSize(titleSize)
+                    .btnTextSize(btnSize, btnSize)
+                    .btnText(getString(R.string.ab_add_follow_clear_dialog_cancel), getString(R.string.ab_add_follow_clear_dialog_ok))
+                    .btnTextColor(getResources().getColor(R.color.common_black), getResources().getColor(R.color.common_gray))
+                    .cornerRadius(5f)
+                    .showAnim(new e())
                     .show();
 
             // The first callback only dismisses the dialog. The second dismisses it, deletes the
             // app directory and then clears the package data.
-            dialog.a(new a_2() {
+            dialog.setOnBtnClickL(new OnBtnClickL() {
                         @Override
-                        public void a() {
+                        public void onBtnClick() {
                             dialog.dismiss();
                         }
-                    }, new a_2() {
+                    }, new OnBtnClickL() {
                         @Override
-                        public void a() {
+                        public void onBtnClick() {
                             dialog.dismiss();
                             String path = FileUtils.getAppDirectory();
                             // Recursively deletes everything under the directory returned by

@@ -23,8 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.flyco.a.a.e;
-import com.flyco.dialog.b.a_2;
-import com.flyco.dialog.d.c_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.renmerel.kit.accessibility.AppResources.Colors;
 import com.renmerel.kit.accessibility.AppResources.Ids;
 import com.renmerel.kit.accessibility.AppResources.Layouts;
@@ -299,30 +299,30 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 	 * posts a blank ReminderItem on the EventBus.
 	 */
 	private void showClearDialog() {
-		final c_2 dialog = new c_2(this);
-		dialog.a(getString(Strings.ab_add_follow_clear_dialog_title))//
-				.b(getString(Strings.ab_add_follow_clear_dialog_content))//
-				.b(20f)//
-				.a(new String[] {
+		final NormalDialog dialog = new NormalDialog(this);
+		dialog.title(getString(Strings.ab_add_follow_clear_dialog_title))//
+				.content(getString(Strings.ab_add_follow_clear_dialog_content))//
+				.titleTextSize(20f)//
+				.btnText(new String[] {
 						getString(Strings.ab_add_follow_clear_dialog_cancel),
 						getString(Strings.ab_add_follow_clear_dialog_ok) })//
-				.a(new int[] { getResources().getColor(Colors.common_black),
+				.btnTextColor(new int[] { getResources().getColor(Colors.common_black),
 						getResources().getColor(Colors.common_gray) })//
-				.a(new float[] { 16, 16 })//
-				.d(5f)//
-				.a(new e())//
+				.btnTextSize(new float[] { 16, 16 })//
+				.cornerRadius(5f)//
+				.showAnim(new e())//
 				.show();
 
-		dialog.a(new a_2[] {//
-				new a_2() {
+		dialog.setOnBtnClickL(new OnBtnClickL[] {//
+				new OnBtnClickL() {
 					@Override
-					public void a() {
+					public void onBtnClick() {
 						dialog.dismiss();
 					}
 				}, //
-				new a_2() {
+				new OnBtnClickL() {
 					@Override
-					public void a() {
+					public void onBtnClick() {
 						dialog.dismiss();
 						follows.clear();
 						refreshFollows();
@@ -343,30 +343,30 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 	 * for the stored delete.
 	 */
 	private void showDeleteDialog(final ReminderItem itemRemove, final int position) {
-		final c_2 dialog = new c_2(this);
-		dialog.a(false)//
-				.b(getString(Strings.ab_add_follow_delete_dialog_title, itemRemove.getText()))//
-				.b(20f)//
-				.a(new String[] {
+		final NormalDialog dialog = new NormalDialog(this);
+		dialog.isTitleShow(false)//
+				.content(getString(Strings.ab_add_follow_delete_dialog_title, itemRemove.getText()))//
+				.titleTextSize(20f)//
+				.btnText(new String[] {
 						getString(Strings.ab_add_follow_delete_dialog_cancel),
 						getString(Strings.ab_add_follow_delete_dialog_ok) })//
-				.a(new int[] { getResources().getColor(Colors.common_black),
+				.btnTextColor(new int[] { getResources().getColor(Colors.common_black),
 						getResources().getColor(Colors.common_gray) })//
-				.a(new float[] { 16, 16 })//
-				.d(5f)//
-				.a(new e())//
+				.btnTextSize(new float[] { 16, 16 })//
+				.cornerRadius(5f)//
+				.showAnim(new e())//
 				.show();
 
-		dialog.a(new a_2[] {//
-				new a_2() {
+		dialog.setOnBtnClickL(new OnBtnClickL[] {//
+				new OnBtnClickL() {
 					@Override
-					public void a() {
+					public void onBtnClick() {
 						dialog.dismiss();
 					}
 				}, //
-				new a_2() {
+				new OnBtnClickL() {
 					@Override
-					public void a() {
+					public void onBtnClick() {
 						dialog.dismiss();
 						// Removes by index (remove(int)), not by equality, so the row pressed is
 						// the one dropped even if equal items exist.

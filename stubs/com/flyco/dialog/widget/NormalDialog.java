@@ -3,7 +3,7 @@
  * a content text and one to three buttons. Each setter returns the dialog; the buttons are built
  * when it is shown, and a click on button i calls listener i.
  */
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.a.a.e;
-import com.flyco.dialog.b.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
 
-public class c_2 extends Dialog {
+public class NormalDialog extends Dialog {
 
     private String title;
     private boolean titleShown = true;
@@ -35,91 +35,91 @@ public class c_2 extends Dialog {
     private float[] buttonSizes = {};
     private float cornerRadius;
     private e showAnimation;
-    private a_2[] listeners = {};
+    private OnBtnClickL[] listeners = {};
 
     private LinearLayout root;
     private TextView titleView;
     private TextView contentView;
     private LinearLayout buttonRow;
 
-    public c_2(Context context) {
+    public NormalDialog(Context context) {
         super(context);
     }
 
     /** Title text. */
-    public c_2 a(String title) {
+    public NormalDialog title(String title) {
         this.title = title;
         return this;
     }
 
     /** Whether the title row is shown. */
-    public c_2 a(boolean shown) {
+    public NormalDialog isTitleShow(boolean shown) {
         titleShown = shown;
         return this;
     }
 
     /** Content text. */
-    public c_2 b(String content) {
+    public NormalDialog content(String content) {
         this.content = content;
         return this;
     }
 
     /** Title text size, in sp. */
-    public c_2 b(float size) {
+    public NormalDialog titleTextSize(float size) {
         titleSize = size;
         return this;
     }
 
     /** Content text size, in sp. */
-    public c_2 c(float size) {
+    public NormalDialog contentTextSize(float size) {
         contentSize = size;
         return this;
     }
 
     /** Style: 1 centres the content text, 0 keeps it at the start. */
-    public c_2 a(int style) {
+    public NormalDialog style(int style) {
         this.style = style;
         return this;
     }
 
     /** Number of buttons, one to three. */
-    public c_2 g(int count) {
+    public NormalDialog btnNum(int count) {
         buttonCount = count;
         return this;
     }
 
     /** Button texts, from the left. */
-    public c_2 a(String... texts) {
+    public NormalDialog btnText(String... texts) {
         buttonTexts = texts;
         return this;
     }
 
     /** Button text colours, from the left. */
-    public c_2 a(int... colors) {
+    public NormalDialog btnTextColor(int... colors) {
         buttonColors = colors;
         return this;
     }
 
     /** Button text sizes in sp, from the left. */
-    public c_2 a(float... sizes) {
+    public NormalDialog btnTextSize(float... sizes) {
         buttonSizes = sizes;
         return this;
     }
 
     /** Corner radius, in dp. */
-    public c_2 d(float radius) {
+    public NormalDialog cornerRadius(float radius) {
         cornerRadius = radius;
         return this;
     }
 
     /** Animation run when the dialog shows. */
-    public c_2 a(e animation) {
+    public NormalDialog showAnim(e animation) {
         showAnimation = animation;
         return this;
     }
 
     /** Button click listeners, from the left. */
-    public void a(a_2... buttonListeners) {
+    public void setOnBtnClickL(OnBtnClickL... buttonListeners) {
         listeners = buttonListeners;
     }
 
@@ -182,7 +182,7 @@ public class c_2 extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (index < listeners.length && listeners[index] != null) {
-                        listeners[index].a();
+                        listeners[index].onBtnClick();
                     } else {
                         dismiss();
                     }

@@ -1,11 +1,11 @@
 /*
  * Stand-in for a dialog library that no registry serves (own code): the click listener of one
- * button of the c_2 dialog.
+ * button of NormalDialog.
  */
-package com.flyco.dialog.b;
+package com.flyco.dialog.listener;
 
-public interface a_2 {
+public interface OnBtnClickL {
 
     /** The button was clicked. */
-    void a();
+    void onBtnClick();
 }
