@@ -1,6 +1,6 @@
 /*
  * What a task shows the user once a notification matters: the notification itself, a spoken
- * text, a title message, or an alert through clear.
+ * text, a message, or a vibration.
  */
 package com.renmerel.kit.accessibility.service;
 
@@ -10,9 +10,9 @@ public interface ViewCallback {
 
     void showNotification(Notification notification);
 
-    void showText(String text);
+    void speakText(String text);
 
-    void clear();
+    void vibrate();
 
-    void showTitle(String text);
+    void showMessage(String text);
 }

@@ -3,7 +3,7 @@
  * loads the followed items for the subclass's source; reset drops both. Notifications reach the
  * subclass's postNotification from accessibility events through handleEvent, or through
  * setController, each supplying a ticker string. Subclasses parse that ticker, match it against
- * getReminders, and alert through showText (speech) and clear (vibration).
+ * getReminders, and alert through speakText (speech) and vibrate (vibration).
  */
 package com.renmerel.kit.accessibility.reminder.task;
 
@@ -106,20 +106,19 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
     }
 
     @Override
-    public void showText(String text) {
+    public void speakText(String text) {
         // Subclasses use this as the sound alert: the given text is spoken through AlertHelper.
         AlertHelper.speakText(getContext(), text, true);
     }
 
     @Override
-    public void clear() {
-        // Despite the name, this vibrates rather than removing anything; subclasses call it as the
-        // vibration alert.
+    public void vibrate() {
+        // Subclasses call this as the vibration alert.
         AlertHelper.vibrateAlert(getContext());
     }
 
     @Override
-    public void showTitle(String text) {
+    public void showMessage(String text) {
         AlertHelper.showMessage(text);
     }
 

@@ -153,15 +153,15 @@ public class HiReminderTask extends BaseReminderTask {
     }
 
     /**
-     * Sound speaks content and vibration goes through clear(); both run when both settings are on.
+     * Sound speaks content and vibration goes through vibrate(); both run when both settings are on.
      */
     private void notifyUser(boolean playSound, boolean vibrate, String content) {
         if (playSound) {
-            showText(content);
+            speakText(content);
         }
 
         if (vibrate) {
-            clear();
+            vibrate();
         }
     }
 }
