@@ -1,7 +1,7 @@
 /*
  * A task run by KitAbService for one app: it is attached to the service (setService) and detached
  * (reset), and receives that app's accessibility events (handleEvent) and posted notifications
- * (setController) while isRunning says it is switched on.
+ * (handleNotification) while isRunning says it is switched on.
  */
 package com.renmerel.kit.accessibility.service;
 
@@ -25,7 +25,7 @@ public interface AbServiceHost {
 
     void handleEvent(AccessibilityEvent event);
 
-    void setController(NotificationInfo notificationInfo);
+    void handleNotification(NotificationInfo notificationInfo);
 
     /**
      * The package whose events and notifications this task handles.

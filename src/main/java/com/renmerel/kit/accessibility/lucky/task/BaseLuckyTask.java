@@ -4,7 +4,7 @@
  * is clicked and, in the open mode, then its open button, both found by the texts the subclass
  * gives; after that the chosen after-open action (stay, back, home) runs once the chosen delay is
  * over. Notifications arrive as accessibility events while no notification listener is connected,
- * else through setController, as for the reminder tasks.
+ * else through handleNotification, as for the reminder tasks.
  */
 package com.renmerel.kit.accessibility.lucky.task;
 
@@ -89,7 +89,7 @@ abstract class BaseLuckyTask implements AbServiceHost {
     }
 
     @Override
-    public void setController(NotificationInfo notificationInfo) {
+    public void handleNotification(NotificationInfo notificationInfo) {
         Notification notification = notificationInfo.getNotification();
         if (notification != null && notification.tickerText != null) {
             postNotification(String.valueOf(notification.tickerText), notification);

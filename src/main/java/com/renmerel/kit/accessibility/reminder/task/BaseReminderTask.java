@@ -2,7 +2,7 @@
  * Shared base for the per-app reminder tasks. setService stores the accessibility service and
  * loads the followed items for the subclass's source; reset drops both. Notifications reach the
  * subclass's postNotification from accessibility events through handleEvent, or through
- * setController, each supplying a ticker string. Subclasses parse that ticker, match it against
+ * handleNotification, each supplying a ticker string. Subclasses parse that ticker, match it against
  * getReminders, and alert through speakText (speech) and vibrate (vibration).
  */
 package com.renmerel.kit.accessibility.reminder.task;
@@ -90,7 +90,7 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
     }
 
     @Override
-    public void setController(NotificationInfo notificationInfo) {
+    public void handleNotification(NotificationInfo notificationInfo) {
         // Here the ticker comes from notification.tickerText; a notification without ticker text
         // produces no alert.
         Notification notification = notificationInfo.getNotification();
