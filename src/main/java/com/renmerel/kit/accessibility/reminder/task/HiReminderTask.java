@@ -39,11 +39,11 @@ public class HiReminderTask extends BaseReminderTask {
 
     @Override
     public void postNotification(final String ticker, Notification notification) {
-        // cancelOpen holds the vibration setting; when both flags are false the whole method is a
+        // vibrateOpen holds the vibration setting; when both flags are false the whole method is a
         // no-op.
         boolean soundOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isSoundEnabled();
-        boolean cancelOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
-        if (soundOpen || cancelOpen) {
+        boolean vibrateOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
+        if (soundOpen || vibrateOpen) {
             String content = "";
             String nickname = "";
 
@@ -119,7 +119,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // The mention marker is searched in the sender prefix, not in the message content;
                 // groupName may still be null here and is passed to the format string as is.
                 if (nickname.contains("@我")) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_ai_te, displayName, groupName));
                     SmartLog.debug(TAG, displayName + "：@提醒");
                     return;
@@ -130,7 +130,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // Anything lacking either a sender or a group name counts as a single chat,
                 // including tickers with no colon.
                 if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(groupName)) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_single, displayName));
                     SmartLog.debug(TAG, displayName + "：单聊");
                     return;
@@ -142,7 +142,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // loaded for HI.
                 for (ReminderItem item : getReminders()) {
                     if (TextUtils.equals(item.getText(), displayName)) {
-                        notifyUser(soundOpen, cancelOpen, getContext()
+                        notifyUser(soundOpen, vibrateOpen, getContext()
                                 .getString(AppResources.Strings.ab_reminder_sound_text_follow));
                         SmartLog.debug(TAG, displayName + "：关注人有动态");
                         return;

@@ -40,8 +40,8 @@ public class WeChatReminderTask extends BaseReminderTask {
     @Override
     public void postNotification(final String ticker, final Notification notification) {
         boolean soundOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isSoundEnabled();
-        boolean cancelOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
-        if (soundOpen || cancelOpen) {
+        boolean vibrateOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
+        if (soundOpen || vibrateOpen) {
             String content = "";
             String nickname = "";
 
@@ -105,7 +105,7 @@ public class WeChatReminderTask extends BaseReminderTask {
                     matchItem = "@" + matchItem;
                 }
                 if (trimContent.contains(matchItem)) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_ai_te, realName, singleNameTag));
                     SmartLog.debug(TAG, realName + "：@提醒");
                     return;
@@ -116,7 +116,7 @@ public class WeChatReminderTask extends BaseReminderTask {
                 // Counts as a single chat when the ticker had no sender or the cleaned sender
                 // equals the notification title.
                 if (TextUtils.isEmpty(nickname) || TextUtils.equals(singleNameTag, nickname)) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_single, realName));
                     SmartLog.debug(TAG, realName + "：单聊");
                     return;
@@ -128,7 +128,7 @@ public class WeChatReminderTask extends BaseReminderTask {
                 // WECHAT.
                 for (ReminderItem item : getReminders()) {
                     if (TextUtils.equals(item.getText(), realName)) {
-                        notifyUser(soundOpen, cancelOpen, getContext()
+                        notifyUser(soundOpen, vibrateOpen, getContext()
                                 .getString(AppResources.Strings.ab_reminder_sound_text_follow));
                         SmartLog.debug(TAG, realName + "：关注人有动态");
                         return;
