@@ -157,7 +157,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 					followEdit.setText(followItem.getText());
 					// Puts the cursor after the last character, e.g. at index 4 for "Mom1".
 					followEdit.setSelection(followItem.getText().length());
-					if (followItem.getSourceType() == 2) {
+					if (followItem.getSourceType() == ReminderItem.SourceType.HI) {
 						sourceGroup.check(Ids.id_ai_te_source_hi_radio);
 					} else {
 						sourceGroup.check(Ids.id_ai_te_source_we_chat_radio);
@@ -177,7 +177,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 					int radioId = sourceGroup.getCheckedRadioButtonId();
 					// Inverse of the mapping used on row tap: the hi radio gives 2, anything else,
 					// including no radio checked (-1), gives 1.
-					int checkerType = radioId == Ids.id_ai_te_source_hi_radio ? 2 : 1;
+					int checkerType = radioId == Ids.id_ai_te_source_hi_radio ? ReminderItem.SourceType.HI : ReminderItem.SourceType.WECHAT;
 					ReminderItem followItem = new ReminderItem(inputFollow, checkerType);
 					// The field is cleared before the duplicate check, so a rejected entry is also
 					// wiped from the input.

@@ -73,7 +73,7 @@ public class HiReminderTask extends BaseReminderTask {
             String singleName = "";
             // Notification.extras exists only from API 19, so on older versions singleName stays
             // empty.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Bundle extras = notification.extras;
                 if (extras != null) {
                     singleName = extras.getString(Notification.EXTRA_TITLE);
