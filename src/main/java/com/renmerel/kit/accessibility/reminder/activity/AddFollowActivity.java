@@ -70,7 +70,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.ab_ai_te_add_follow_activity);
-		createContentLayout();
+		setupNickInput();
 		setupFollowInput();
 		if (loader != null) {
 			loader.interrupt();
@@ -108,7 +108,7 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 		setRightVisibility(View.GONE);
 	}
 
-	private void createContentLayout() {
+	private void setupNickInput() {
 		// The input is pre-filled from the stored nickname; the verify button saves only non-empty
 		// text and shakes the field otherwise.
 		String nickName = ReminderPreferences.getInstance(ReminderPreferences.class).getNickname();
@@ -177,8 +177,8 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 					int radioId = sourceGroup.getCheckedRadioButtonId();
 					// Inverse of the mapping used on row tap: the hi radio gives 2, anything else,
 					// including no radio checked (-1), gives 1.
-					int checkerType = radioId == Ids.id_ai_te_source_hi_radio ? ReminderItem.SourceType.HI : ReminderItem.SourceType.WECHAT;
-					ReminderItem followItem = new ReminderItem(inputFollow, checkerType);
+					int sourceType = radioId == Ids.id_ai_te_source_hi_radio ? ReminderItem.SourceType.HI : ReminderItem.SourceType.WECHAT;
+					ReminderItem followItem = new ReminderItem(inputFollow, sourceType);
 					// The field is cleared before the duplicate check, so a rejected entry is also
 					// wiped from the input.
 					followEdit.setText("");
@@ -205,10 +205,10 @@ public class AddFollowActivity extends BaseTitleBarActivity {
 	 */
 	private boolean containsFollow(ReminderItem followItem) {
 		if (null != followItem && follows.size() != 0) {
-			for (ReminderItem itemTemp : follows) {
-				String followName = itemTemp.getText();
+			for (ReminderItem follow : follows) {
+				String followName = follow.getText();
 				if (TextUtils.equals(followName, followItem.getText()) &&
-						itemTemp.getSourceType() == followItem.getSourceType()) {
+						follow.getSourceType() == followItem.getSourceType()) {
 					return true;
 				}
 			}
