@@ -72,7 +72,7 @@ public class AndroidKnowledgeActivity extends BaseTitleBarActivity
         // The section builders run in this order and each one appends to items, so the list handed
         // to the adapter runs from the development-tools section first to the interview section
         // last. Reordering these calls reorders the sections in that list.
-        createContentLayout();
+        addDevToolNodes();
         addBasicKnowledgeNodes();
         addAdvancedNodes();
         addSystemComponentNodes();
@@ -174,7 +174,7 @@ public class AndroidKnowledgeActivity extends BaseTitleBarActivity
     /**
      * 开发工具
      */
-    private void createContentLayout()
+    private void addDevToolNodes()
     {
         // Ids follow a place-value scheme. A section root such as 100000 has parent 0. Its topics
         // count up in the thousands digit (101000, 102000 and so on) with parent 100000. Articles
