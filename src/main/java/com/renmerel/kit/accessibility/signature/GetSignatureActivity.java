@@ -102,21 +102,21 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.Ids.id_ab_get_signature_get) {
-            String s = editText.getText().toString();
+            String packageName = editText.getText().toString();
             // With empty input the field shakes and no lookup is made.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(packageName)) {
                 editText.startShakeAnimation();
                 return;
             }
 
-            String sig = PackageSignatureUtils.getPackageSignature(this, s);
+            String signature = PackageSignatureUtils.getPackageSignature(this, packageName);
             // A null or empty signature shows the not-found string with the copy view hidden, so
             // the placeholder message cannot be copied.
-            if (TextUtils.isEmpty(sig)) {
+            if (TextUtils.isEmpty(signature)) {
                 resultView.setText(AppResources.Strings.ab_get_signature_null);
                 updateVisibility(true, false);
             } else {
-                resultView.setText(sig);
+                resultView.setText(signature);
                 updateVisibility(true, true);
             }
         } else if (id == AppResources.Ids.id_ab_get_signature_copy_to_clipboard) {
@@ -128,11 +128,11 @@ public class GetSignatureActivity extends BaseTitleBarActivity implements View.O
 
 
     /**
-     * visibility drives resultView and showCopyText drives copyView; callers pass (false, false)
+     * showResult drives resultView and showCopyText drives copyView; callers pass (false, false)
      * to clear, (true, false) for not found and (true, true) for a found signature.
      */
-    private void updateVisibility(boolean visibility, boolean showCopyText) {
-        resultView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+    private void updateVisibility(boolean showResult, boolean showCopyText) {
+        resultView.setVisibility(showResult ? View.VISIBLE : View.GONE);
         copyView.setVisibility(showCopyText ? View.VISIBLE : View.GONE);
     }
 }
