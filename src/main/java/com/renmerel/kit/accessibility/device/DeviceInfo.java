@@ -203,7 +203,7 @@ public class DeviceInfo {
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 / 10.0f gives 31.5, shown
             // with one decimal.
             builder.append(activity.getString(Strings.ab_device_battery_temperate,
-                    DeviceUtils.formatOneDecimal((double) (temperate / 10.0f)))).append(NEWLINE);
+                    DeviceUtils.formatOneDecimal(temperate / 10.0f))).append(NEWLINE);
             // EXTRA_VOLTAGE is in millivolts, so 4123 / 1000.0f gives 4.123 volts before
             // two-decimal formatting.
             builder.append(activity.getString(Strings.ab_device_battery_voltage,

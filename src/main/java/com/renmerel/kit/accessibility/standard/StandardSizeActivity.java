@@ -35,9 +35,8 @@ public class StandardSizeActivity extends BaseTitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layouts.library_common_list);
-        List<StandardItem> data = JsonLoader.loadStandardSizes();
         // loadStandardSizes must return a non-null list, since ArrayList.addAll throws on null.
-        items.addAll(data);
+        items.addAll(JsonLoader.loadStandardSizes());
         SizeAdapter adapter = new SizeAdapter(items);
         CommonListView commonListView = (CommonListView) findViewById(AppResources.Ids.id_common_list_view);
         commonListView.setAdapter(adapter);

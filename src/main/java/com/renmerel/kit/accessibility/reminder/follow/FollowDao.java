@@ -130,7 +130,7 @@ public class FollowDao extends BaseDao implements EntityDao<ReminderItem> {
     public List<ReminderItem> queryAll() {
         // A null where selects the whole table; an empty table gives a null cursor, which readAll
         // turns into an empty list.
-        return readAll(queryRaw((String) null));
+        return readAll(queryRaw(null));
     }
 
     @Override

@@ -95,8 +95,7 @@ public abstract class BaseReminderTask implements AbServiceHost, ViewCallback {
         // produces no alert.
         Notification notification = notificationInfo.getNotification();
         if (notification != null && notification.tickerText != null) {
-            final String ticker = String.valueOf(notification.tickerText);
-            postNotification(ticker, notification);
+            postNotification(String.valueOf(notification.tickerText), notification);
         }
     }
 
