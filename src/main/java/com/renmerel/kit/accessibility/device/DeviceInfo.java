@@ -38,13 +38,13 @@ public class DeviceInfo {
     /**
      * Get different device information of each key
      *
-     * @param key Device information
+     * @param category Device information
      */
-    public static String getInfo(InfoCategory key, Activity activity) {
-        // Starts empty, so a constant without a matching case returns an empty string; a null key
+    public static String getInfo(InfoCategory category, Activity activity) {
+        // Starts empty, so a constant without a matching case returns an empty string; a null category
         // makes the switch throw NullPointerException.
         String value = "";
-        switch (key) {
+        switch (category) {
             case SCREEN:
                 value = screenInfo(activity);
                 break;
@@ -192,7 +192,7 @@ public class DeviceInfo {
             int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
             int health = batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
             String technology = batteryIntent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-            int temperate = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            int temperature = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             int voltage = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             boolean isPresent = batteryIntent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, true);
 
@@ -203,7 +203,7 @@ public class DeviceInfo {
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 / 10.0f gives 31.5, shown
             // with one decimal.
             builder.append(activity.getString(Strings.ab_device_battery_temperate,
-                    DeviceUtils.formatOneDecimal(temperate / 10.0f))).append(NEWLINE);
+                    DeviceUtils.formatOneDecimal(temperature / 10.0f))).append(NEWLINE);
             // EXTRA_VOLTAGE is in millivolts, so 4123 / 1000.0f gives 4.123 volts before
             // two-decimal formatting.
             builder.append(activity.getString(Strings.ab_device_battery_voltage,
