@@ -31,8 +31,8 @@ public class TopActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected PreferenceFragment createFragment(String s) {
-        return TopPreferenceFragment.createInstanceWithPrefs(TopPreferenceFragment.class, s);
+    protected PreferenceFragment createFragment(String tag) {
+        return TopPreferenceFragment.createInstanceWithPrefs(TopPreferenceFragment.class, tag);
     }
 
     @Override
