@@ -91,19 +91,19 @@ public class HiReminderTask extends BaseReminderTask {
                 // keeps the whole prefix.
                 if (start > 0 && end > 0 && start < end && end == nickname.length() - 1) {
                     realName = nickname.substring(0, start);
-                    int namePrefix = realName.lastIndexOf("[");
-                    int nameSuffix = realName.lastIndexOf("]");
-                    if (namePrefix >= 0 && nameSuffix > 0 && namePrefix < nameSuffix) {
-                        realName = realName.substring(nameSuffix + 1);
+                    int tagStart = realName.lastIndexOf("[");
+                    int tagEnd = realName.lastIndexOf("]");
+                    if (tagStart >= 0 && tagEnd > 0 && tagStart < tagEnd) {
+                        realName = realName.substring(tagEnd + 1);
                     }
                     groupName = nickname.substring(start + 1, end);
                 } else {
                     // Without a group suffix, only the text after the last ']' is kept, and only
                     // when a '[' comes before it.
-                    int namePrefix = nickname.lastIndexOf("[");
-                    int nameSuffix = nickname.lastIndexOf("]");
-                    if (namePrefix >= 0 && nameSuffix > 0 && namePrefix < nameSuffix) {
-                        realName = nickname.substring(nameSuffix + 1);
+                    int tagStart = nickname.lastIndexOf("[");
+                    int tagEnd = nickname.lastIndexOf("]");
+                    if (tagStart >= 0 && tagEnd > 0 && tagStart < tagEnd) {
+                        realName = nickname.substring(tagEnd + 1);
                     }
                 }
             }
