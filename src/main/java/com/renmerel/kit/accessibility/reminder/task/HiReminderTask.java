@@ -39,11 +39,11 @@ public class HiReminderTask extends BaseReminderTask {
 
     @Override
     public void postNotification(final String ticker, Notification notification) {
-        // cancelOpen holds the vibration setting; when both flags are false the whole method is a
+        // vibrateOpen holds the vibration setting; when both flags are false the whole method is a
         // no-op.
         boolean soundOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isSoundEnabled();
-        boolean cancelOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
-        if (soundOpen || cancelOpen) {
+        boolean vibrateOpen = ReminderPreferences.getInstance(ReminderPreferences.class).isVibrateEnabled();
+        if (soundOpen || vibrateOpen) {
             String content = "";
             String nickname = "";
 
@@ -73,7 +73,7 @@ public class HiReminderTask extends BaseReminderTask {
             String singleName = "";
             // Notification.extras exists only from API 19, so on older versions singleName stays
             // empty.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Bundle extras = notification.extras;
                 if (extras != null) {
                     singleName = extras.getString(Notification.EXTRA_TITLE);
@@ -91,19 +91,19 @@ public class HiReminderTask extends BaseReminderTask {
                 // keeps the whole prefix.
                 if (start > 0 && end > 0 && start < end && end == nickname.length() - 1) {
                     realName = nickname.substring(0, start);
-                    int namePrefix = realName.lastIndexOf("[");
-                    int nameSuffix = realName.lastIndexOf("]");
-                    if (namePrefix >= 0 && nameSuffix > 0 && namePrefix < nameSuffix) {
-                        realName = realName.substring(nameSuffix + 1);
+                    int tagStart = realName.lastIndexOf("[");
+                    int tagEnd = realName.lastIndexOf("]");
+                    if (tagStart >= 0 && tagEnd > 0 && tagStart < tagEnd) {
+                        realName = realName.substring(tagEnd + 1);
                     }
                     groupName = nickname.substring(start + 1, end);
                 } else {
                     // Without a group suffix, only the text after the last ']' is kept, and only
                     // when a '[' comes before it.
-                    int namePrefix = nickname.lastIndexOf("[");
-                    int nameSuffix = nickname.lastIndexOf("]");
-                    if (namePrefix >= 0 && nameSuffix > 0 && namePrefix < nameSuffix) {
-                        realName = nickname.substring(nameSuffix + 1);
+                    int tagStart = nickname.lastIndexOf("[");
+                    int tagEnd = nickname.lastIndexOf("]");
+                    if (tagStart >= 0 && tagEnd > 0 && tagStart < tagEnd) {
+                        realName = nickname.substring(tagEnd + 1);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // The mention marker is searched in the sender prefix, not in the message content;
                 // groupName may still be null here and is passed to the format string as is.
                 if (nickname.contains("@我")) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_ai_te, displayName, groupName));
                     SmartLog.debug(TAG, displayName + "：@提醒");
                     return;
@@ -130,7 +130,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // Anything lacking either a sender or a group name counts as a single chat,
                 // including tickers with no colon.
                 if (TextUtils.isEmpty(realName) || TextUtils.isEmpty(groupName)) {
-                    notifyUser(soundOpen, cancelOpen, getContext()
+                    notifyUser(soundOpen, vibrateOpen, getContext()
                             .getString(AppResources.Strings.ab_reminder_sound_text_single, displayName));
                     SmartLog.debug(TAG, displayName + "：单聊");
                     return;
@@ -142,7 +142,7 @@ public class HiReminderTask extends BaseReminderTask {
                 // loaded for HI.
                 for (ReminderItem item : getReminders()) {
                     if (TextUtils.equals(item.getText(), displayName)) {
-                        notifyUser(soundOpen, cancelOpen, getContext()
+                        notifyUser(soundOpen, vibrateOpen, getContext()
                                 .getString(AppResources.Strings.ab_reminder_sound_text_follow));
                         SmartLog.debug(TAG, displayName + "：关注人有动态");
                         return;
@@ -153,15 +153,15 @@ public class HiReminderTask extends BaseReminderTask {
     }
 
     /**
-     * Sound speaks content and vibration goes through clear(); both run when both settings are on.
+     * Sound speaks content and vibration goes through vibrate(); both run when both settings are on.
      */
     private void notifyUser(boolean playSound, boolean vibrate, String content) {
         if (playSound) {
-            showText(content);
+            speakText(content);
         }
 
         if (vibrate) {
-            clear();
+            vibrate();
         }
     }
 }
