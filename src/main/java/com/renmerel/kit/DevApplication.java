@@ -21,10 +21,10 @@ public class DevApplication extends BaseApplication {
     public void onForegroundChanged(boolean foreground) {
         if (foreground) {
             SmartLog.log("DevApplication# on Foreground");
-            NotificationUi.cancelNotification2(this);
+            NotificationUi.cancelNotification(this);
         } else {
             SmartLog.log("DevApplication# on Background");
-            NotificationUi.showNotification2(this);
+            NotificationUi.showNotification(this);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Posts and removes one ongoing notification that opens HomeActivity when tapped.
- * showNotification2 posts only when the resident-notification setting in SettingPrefs is on, and
- * cancelNotification2 removes it without checking that setting. Both methods use the same fixed
+ * showNotification posts only when the resident-notification setting in SettingPrefs is on, and
+ * cancelNotification removes it without checking that setting. Both methods use the same fixed
  * ID, so each show replaces the earlier notification instead of adding another one, and cancel
  * clears whatever show posted.
  */
@@ -25,7 +25,7 @@ public class NotificationUi {
      */
     private static final int notificationId = 1;
 
-    public static void showNotification2(Context context) {
+    public static void showNotification(Context context) {
         if (!SettingPrefs.getInstance(SettingPrefs.class).isNotificationEnabled()) {
             // 设置中关闭常驻通知
             return;
@@ -63,7 +63,7 @@ public class NotificationUi {
      * Runs even when the setting is off, so it still removes a notification that was posted before
      * the user turned the setting off.
      */
-    public static void cancelNotification2(Context context) {
+    public static void cancelNotification(Context context) {
         SmartLog.isBlankLine("NotificationUi#cancelNotification()");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != notificationManager) {
