@@ -137,7 +137,7 @@ public class HomeActivity extends HomeTabActivity {
 
         // The permission request is issued on every resume, not only the first, and a denial
         // finishes this activity.
-        initTabs();
+        requestStoragePermission();
 
         // Starts the service only when enabled is true and connected is false; enabled false, or
         // enabled and connected both true, starts nothing.
@@ -185,7 +185,7 @@ public class HomeActivity extends HomeTabActivity {
      * Builds a one-item list for WRITE_EXTERNAL_STORAGE with a label and icon, then requests it
      * with a title and content dialog; a grant only logs.
      */
-    private void initTabs() {
+    private void requestStoragePermission() {
         // 申请存储权限
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_storage), R.mipmap.library_permission_storage));
