@@ -54,14 +54,13 @@ public class BaseInfoFragment extends MenuPageFragment {
             }
         });
 
-        showDonateDialog();
+        loadSections();
     }
 
     /**
-     * Despite its name, this method builds and attaches the three menu sections; it opens no
-     * dialog.
+     * Builds and attaches the three menu sections.
      */
-    private void showDonateDialog() {
+    private void loadSections() {
         // Taken while attached: the sections are built from it even if the page leaves first.
         final Activity activity = getActivity();
         new Thread(new Runnable() {

@@ -45,12 +45,11 @@ public class DebugInfoFragment extends MenuPageFragment {
             }
         });
 
-        // Despite its name, the method called here builds and attaches the menu sections; it opens
-        // no dialog.
-        showDonateDialog();
+        // Builds and attaches the menu sections.
+        loadSections();
     }
 
-    private void showDonateDialog() {
+    private void loadSections() {
         // Taken while attached: the sections are built from it even if the page leaves first.
         final Activity activity = getActivity();
         new Thread(new Runnable() {

@@ -62,14 +62,13 @@ public class SettingsFragment extends MenuPageFragment {
             }
         });
 
-        showDonateDialog();
+        loadSections();
     }
 
     /**
-     * Despite its name, this method builds and attaches the menu and banner sections; it opens no
-     * dialog.
+     * Builds and attaches the menu and banner sections.
      */
-    private void showDonateDialog() {
+    private void loadSections() {
         // Taken while attached: the sections are built from it even if the page leaves first.
         final Activity activity = getActivity();
         new Thread(new Runnable() {
@@ -125,7 +124,7 @@ public class SettingsFragment extends MenuPageFragment {
      */
     public void onEvent(Object event) {
         if (getActivity() != null && recyclerView != null) {
-            showDonateDialog();
+            loadSections();
         }
     }
 }
