@@ -316,13 +316,13 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
     /**
      * Registers this fragment as the item listener, which is how menu taps reach onItemClick.
      */
-    protected ItemSectionAdapter createMenuAdapter(List<MenuItem> milkTeaMenus) {
+    protected ItemSectionAdapter createMenuAdapter(List<MenuItem> menuItems) {
         i itemLayout1 = new i(4);
         itemLayout1.a(false);
         itemLayout1.p(itemMargin);
         itemLayout1.q(itemMargin);
         ItemSectionAdapter itemAdapter1 = new ItemSectionAdapter(getContext(), itemLayout1);
-        itemAdapter1.setItems(milkTeaMenus);
+        itemAdapter1.setItems(menuItems);
         itemAdapter1.setListener(this);
 
         return itemAdapter1;
@@ -332,12 +332,10 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
      * The banner lists and click listener go straight to the adapter; this helper only adds a new
      * layout object.
      */
-    protected BannerSectionAdapter createBannerAdapter(List<?> banners, List<String> bannerIds, BannerClickListener bannerClickListener) {
+    protected BannerSectionAdapter createBannerAdapter(List<?> banners, List<String> bannerTitles, BannerClickListener bannerClickListener) {
         p bannerLayout = new p();
-        BannerSectionAdapter bannerAdapter = new BannerSectionAdapter(
-                getContext(), bannerLayout, banners, bannerIds, bannerClickListener);
-
-        return bannerAdapter;
+        return new BannerSectionAdapter(
+                getContext(), bannerLayout, banners, bannerTitles, bannerClickListener);
     }
 
     private int getDimensionOffset(@DimenRes int dimenRes) {
