@@ -57,11 +57,11 @@ public class BannerSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
         // init banner
-        bannerHolder.banner.setBannerStyle(5);
+        bannerHolder.banner.setBannerStyle(Banner.STYLE_TITLE_INDICATOR);
         bannerHolder.banner.setData(data)
                 .setImageUrls(imageUrls)
                 .setBannerAnimation(DefaultTransformer.class)
-                .setIndicatorGravity(7)
+                .setIndicatorGravity(Banner.INDICATOR_RIGHT)
                 .setImageLoader(new BannerImageLoader())
                 .setBannerClickListener(bannerAdapter)
                 .start();
