@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity {
             }
         }, showSplash ? SPLASH_DELAY : 0);
 
-        TextView tv = (TextView) findViewById(R.id.id_app_copyright);
+        TextView tv = findViewById(R.id.id_app_copyright);
         tv.setText(AppUtils.getCopyrightText(this));
     }
 }

@@ -37,7 +37,7 @@ public class CooperationFragment extends BaseMessageFragment {
     @Override
     protected void initViews(View view) {
 
-        TextView textView = (TextView) view.findViewById(R.id.id_join_cooperation_content);
+        TextView textView = view.findViewById(R.id.id_join_cooperation_content);
         // A negative skew slants the glyphs rightward for a faux-italic look; -0.2 slants further
         // than the donate link's -0.1.
         textView.getPaint()
@@ -49,7 +49,7 @@ public class CooperationFragment extends BaseMessageFragment {
         String content = String.format(getString(R.string.join_cooperation_content), appName, appName, email);
         textView.setText(content);
 
-        final TextView donateView = (TextView) view.findViewById(R.id.id_join_cooperation_content2);
+        final TextView donateView = view.findViewById(R.id.id_join_cooperation_content2);
         donateView.getPaint()
                 .setTextSkewX(-0.1f);
         donateView.getPaint()

@@ -21,7 +21,7 @@ public class JoinInDevFragment extends BaseMessageFragment {
 
     @Override
     protected void initViews(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.id_join_in_content);
+        TextView textView = view.findViewById(R.id.id_join_in_content);
         textView.getPaint()
                 .setTextSkewX(-0.1f);
         String appName = getString(R.string.app_name);
@@ -31,7 +31,7 @@ public class JoinInDevFragment extends BaseMessageFragment {
         String content = String.format(getString(R.string.join_dev_content), appName, appName, email);
         textView.setText(content);
 
-        final ImageView weChatView = (ImageView) view.findViewById(R.id.id_join_in_we_chat);
+        final ImageView weChatView = view.findViewById(R.id.id_join_in_we_chat);
         weChatView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -52,7 +52,7 @@ public class SettingsFragment extends MenuPageFragment {
     @Override
     protected void initViews(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.id_common_recycler_view);
+        recyclerView = view.findViewById(R.id.id_common_recycler_view);
         layoutManager = new VirtualLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -43,11 +43,11 @@ public class SlidingTabFragment extends MenuPageFragment implements OnTabSelectL
             fragments.add(SingleMsgFragment.createInstanceWithMsg(InternetFragment.class, title));
         }
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.id_sliding_view_pager);
+        ViewPager viewPager = view.findViewById(R.id.id_sliding_view_pager);
         // The child fragment manager is used because the pages are nested inside this fragment.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
-        SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.id_sliding_tab_layout);
+        SlidingTabLayout tabLayout = view.findViewById(R.id.id_sliding_tab_layout);
         // The tab layout takes its tabs from the pager's adapter, so the adapter must be set
         // before this call.
         tabLayout.setViewPager(viewPager);

@@ -78,7 +78,7 @@ public class BannerSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(R.id.id_section_banner_view);
+            banner = itemView.findViewById(R.id.id_section_banner_view);
             // Height is the screen width divided by 3, so a screen 1080 px wide gives a banner 360
             // px tall. The cast requires the item view's context to be an Activity, otherwise a
             // ClassCastException is thrown.

@@ -102,9 +102,9 @@ public class ItemSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.id_section_item_linear_layout);
-            titleView = (TextView) itemView.findViewById(R.id.id_section_item_text_view);
-            iconView = (ImageView) itemView.findViewById(R.id.id_section_item_image_view);
+            container = itemView.findViewById(R.id.id_section_item_linear_layout);
+            titleView = itemView.findViewById(R.id.id_section_item_text_view);
+            iconView = itemView.findViewById(R.id.id_section_item_image_view);
         }
     }
 }

@@ -94,8 +94,8 @@ public class TitleSectionAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
 
         TitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.id_section_title_text_view);
-            waveView = (WaveView) itemView.findViewById(R.id.id_section_title_wave_view);
+            titleView = itemView.findViewById(R.id.id_section_title_text_view);
+            waveView = itemView.findViewById(R.id.id_section_title_wave_view);
         }
     }
 }
