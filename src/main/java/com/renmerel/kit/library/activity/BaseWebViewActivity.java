@@ -138,7 +138,7 @@ public class BaseWebViewActivity extends BaseTitleBarActivity {
                     // object passed to ShareHelper.shareWeb.
                     q shareMedia = new q(shareData.shareUrl);
                     shareMedia.b(shareData.shareTitle);
-                    int iconResId = shareData.isIconResIdInvalid()
+                    int iconResId = shareData.isIconResIdValid()
                             ? shareData.shareIconResId
                             : ResourceIds.mipmap.ic_launcher;
                     shareMedia.a(new n(BaseWebViewActivity.this, iconResId));

@@ -52,12 +52,12 @@ public class ShareData implements Parcelable {
   public ShareData() {
   }
 
-  public boolean isIconResIdInvalid(){
+  public boolean isIconResIdValid(){
     // True when an icon id has been assigned, that is, any value other than -1.
     return shareIconResId!=ICON_RES_ID_INVALID;
   }
 
-  public boolean isInvalid() {
+  public boolean isValid() {
     // True only when the title, description and URL are all non-null and non-empty.
     return !TextUtils.isEmpty(shareTitle)
         && !TextUtils.isEmpty(shareDesc)

@@ -17,7 +17,7 @@ public class WebShareModel implements Parcelable, ModelMarker {
 
     public boolean isInvalid() {
         return !TextUtils.isEmpty(webTitle) && !TextUtils.isEmpty(webUrl) &&
-                shareData != null && shareData.isInvalid();
+                shareData != null && shareData.isValid();
     }
 
     @Override
