@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.b.a.f;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.tencent.bugly.beta.Beta;
+import com.renmerel.kit.AppConfig;
 import com.renmerel.kit.home2.AppUtils;
 import com.renmerel.kit.home2.FinancePrefs;
 import com.renmerel.kit.library.activity.BaseWebViewActivity;
@@ -91,7 +92,7 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
                         // The versions are compared part by part, as numbers: a checkVersion of
                         // 1.9.1, 1.10.0 or 2.0.0 starts the check, while 1.9.0 itself, 1.8.5 or
                         // none does not.
-                        if (push.checkVersion != null && compareVersions("1.9.0", push.checkVersion) < 0) {
+                        if (push.checkVersion != null && compareVersions(AppConfig.VERSION_NAME, push.checkVersion) < 0) {
                             Beta.checkUpgrade(false, true);
                         }
                     }
@@ -113,13 +114,14 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
      * not a number is compared as text, ignoring case.
      */
     private static int compareVersions(String first, String second) {
-        String[] a = first.split("\\.");
-        String[] b = second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i] : "0";
-            String y = i < b.length ? b[i] : "0";
-            int result = x.matches("\\d+") && y.matches("\\d+")
-                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareToIgnoreCase(y);
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            String firstPart = i < firstParts.length ? firstParts[i] : "0";
+            String secondPart = i < secondParts.length ? secondParts[i] : "0";
+            int result = firstPart.matches("\\d+") && secondPart.matches("\\d+")
+                    ? new BigInteger(firstPart).compareTo(new BigInteger(secondPart))
+                    : firstPart.compareToIgnoreCase(secondPart);
             if (result != 0) {
                 return result;
             }
