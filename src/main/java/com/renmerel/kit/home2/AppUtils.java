@@ -46,12 +46,11 @@ public class AppUtils {
                 jumpItem.setTitle(ruleItem.getString("name"));
                 jumpItem.setActivity(ruleItem.getString("activity"));
                 jumpItem.setPackageName(ruleItem.getString("packageName"));
-                JSONArray data = ruleItem.getJSONArray("regex");
-                if (data != null && data.length() > 0) {
+                JSONArray regexArray = ruleItem.getJSONArray("regex");
+                if (regexArray != null && regexArray.length() > 0) {
                     List<String> regexs = new ArrayList<>();
-                    for (int k = 0, m = data.length(); k < m; k++) {
-                        String regex = data.getString(k);
-                        regexs.add(regex);
+                    for (int k = 0, m = regexArray.length(); k < m; k++) {
+                        regexs.add(regexArray.getString(k));
                     }
                     jumpItem.setRegexes(regexs);
                     jumps.add(jumpItem);
