@@ -199,13 +199,13 @@ public class HomeMenuBuilder {
         if (!ManifestMeta.isHuawei(context)) {
             // A second intent and model are needed. Both pages use the same extra key, so reusing
             // the first intent would replace the express page's data with the lottery page's data.
-            Intent intent2 = new Intent(context, BaseWebViewActivity.class);
-            WebShareModel webShareModel2  = new WebShareModel();
-            webShareModel2.webTitle = context.getString(R.string.home_item_lottery_title);
-            webShareModel2.webUrl = context.getString(R.string.home_item_lottery_url);
-            intent2.putExtra("key_share_data", webShareModel2);
+            Intent lotteryIntent = new Intent(context, BaseWebViewActivity.class);
+            WebShareModel lotteryShareModel = new WebShareModel();
+            lotteryShareModel.webTitle = context.getString(R.string.home_item_lottery_title);
+            lotteryShareModel.webUrl = context.getString(R.string.home_item_lottery_url);
+            lotteryIntent.putExtra("key_share_data", lotteryShareModel);
             items.add(new MenuItemData.Builder(context.getString(R.string.home_item_lottery), R.mipmap.tool_item_lottery)
-                    .asCommonWebView(intent2).build());
+                    .asCommonWebView(lotteryIntent).build());
         }
 
         // Added last in every case, after the optional lottery entry.
