@@ -154,12 +154,11 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
                 break;
 
             case ExchangeTab:
-                final int pageIndex = menuItem.getTabIndex();
                 FragmentActivity contextActivity = getActivity();
                 // Tab switching only happens when hosted by HomeActivity; under any other
                 // activity, or with none attached, the tap does nothing.
                 if (contextActivity instanceof HomeActivity) {
-                    ((HomeActivity) contextActivity).setCurrentPage(pageIndex, true);
+                    ((HomeActivity) contextActivity).setCurrentPage(menuItem.getTabIndex(), true);
                 }
                 break;
         }
