@@ -202,11 +202,11 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
         dialog.show();
     }
 
-    private void donateByAlipay(String alipayAccount) {
+    private void donateByAlipay(String payCode) {
         // Donation needs the package reported by AlipayDonate to be installed; otherwise only a
         // failure toast is shown.
         if (PackageUtils.isPackageInstalled(getActivity(), AlipayDonate.getAlipayPackage())) {
-            AlipayDonate.startDonate(getActivity(), alipayAccount);
+            AlipayDonate.startDonate(getActivity(), payCode);
         } else {
             ToastUtil.show(R.string.setting_donate_ali_pay_failure);
         }
