@@ -166,7 +166,7 @@ public class HomeMenuBuilder {
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_rule), R.mipmap.tool_item_rule)
                 .asCommonIntent(new Intent(context, RuleActivity.class)).build());
 
-        // Decibels is the only entry in the document that declares RECORD_AUDIO, with its own
+        // Decibels is the only entry here that declares RECORD_AUDIO, with its own
         // rationale string and icon.
         items.add(new MenuItemData.Builder(context.getString(R.string.home_item_decibels), R.mipmap.tool_item_decibels)
                 .asCommonIntent(new Intent(context, DecibelsActivity.class))
