@@ -155,12 +155,11 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
                 break;
 
             case ExchangeTab:
-                final int pageIndex = menuItem.getTabIndex();
                 FragmentActivity contextActivity = getActivity();
                 // Tab switching only happens when hosted by HomeActivity; under any other
                 // activity, or with none attached, the tap does nothing.
                 if (contextActivity instanceof HomeActivity) {
-                    ((HomeActivity) contextActivity).setCurrentPage(pageIndex, true);
+                    ((HomeActivity) contextActivity).setCurrentPage(menuItem.getTabIndex(), true);
                 }
                 break;
         }
@@ -204,11 +203,11 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
         dialog.show();
     }
 
-    private void donateByAlipay(String alipayAccount) {
+    private void donateByAlipay(String payCode) {
         // Donation needs the package reported by AlipayDonate to be installed; otherwise only a
         // failure toast is shown.
         if (PackageUtils.isPackageInstalled(getActivity(), AlipayDonate.getAlipayPackage())) {
-            AlipayDonate.startDonate(getActivity(), alipayAccount);
+            AlipayDonate.startDonate(getActivity(), payCode);
         } else {
             ToastUtil.show(R.string.setting_donate_ali_pay_failure);
         }
@@ -317,28 +316,26 @@ public abstract class MenuPageFragment extends BaseMessageFragment implements Me
     /**
      * Registers this fragment as the item listener, which is how menu taps reach onItemClick.
      */
-    protected ItemSectionAdapter createMenuAdapter(List<MenuItem> milkTeaMenus) {
-        GridLayoutHelper itemLayout1 = new GridLayoutHelper(4);
-        itemLayout1.setAutoExpand(false);
-        itemLayout1.setVGap(itemMargin);
-        itemLayout1.setHGap(itemMargin);
-        ItemSectionAdapter itemAdapter1 = new ItemSectionAdapter(getContext(), itemLayout1);
-        itemAdapter1.setItems(milkTeaMenus);
-        itemAdapter1.setListener(this);
+    protected ItemSectionAdapter createMenuAdapter(List<MenuItem> menuItems) {
+        GridLayoutHelper itemLayout = new GridLayoutHelper(4);
+        itemLayout.setAutoExpand(false);
+        itemLayout.setVGap(itemMargin);
+        itemLayout.setHGap(itemMargin);
+        ItemSectionAdapter itemAdapter = new ItemSectionAdapter(getContext(), itemLayout);
+        itemAdapter.setItems(menuItems);
+        itemAdapter.setListener(this);
 
-        return itemAdapter1;
+        return itemAdapter;
     }
 
     /**
      * The banner lists and click listener go straight to the adapter; this helper only adds a new
      * layout object.
      */
-    protected BannerSectionAdapter createBannerAdapter(List<?> banners, List<String> bannerIds, BannerClickListener bannerClickListener) {
+    protected BannerSectionAdapter createBannerAdapter(List<?> banners, List<String> bannerTitles, BannerClickListener bannerClickListener) {
         SingleLayoutHelper bannerLayout = new SingleLayoutHelper();
-        BannerSectionAdapter bannerAdapter = new BannerSectionAdapter(
-                getContext(), bannerLayout, banners, bannerIds, bannerClickListener);
-
-        return bannerAdapter;
+        return new BannerSectionAdapter(
+                getContext(), bannerLayout, banners, bannerTitles, bannerClickListener);
     }
 
     private int getDimensionOffset(@DimenRes int dimenRes) {

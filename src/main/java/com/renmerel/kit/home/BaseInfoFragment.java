@@ -44,7 +44,7 @@ public class BaseInfoFragment extends MenuPageFragment {
 
     @Override
     protected void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.id_common_recycler_view);
+        recyclerView = view.findViewById(R.id.id_common_recycler_view);
         layoutManager = new VirtualLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -54,14 +54,13 @@ public class BaseInfoFragment extends MenuPageFragment {
             }
         });
 
-        showDonateDialog();
+        loadSections();
     }
 
     /**
-     * Despite its name, this method builds and attaches the three menu sections; it opens no
-     * dialog.
+     * Builds and attaches the three menu sections.
      */
-    private void showDonateDialog() {
+    private void loadSections() {
         // Taken while attached: the sections are built from it even if the page leaves first.
         final Activity activity = getActivity();
         new Thread(new Runnable() {

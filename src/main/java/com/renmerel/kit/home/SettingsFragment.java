@@ -52,7 +52,7 @@ public class SettingsFragment extends MenuPageFragment {
     @Override
     protected void initViews(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.id_common_recycler_view);
+        recyclerView = view.findViewById(R.id.id_common_recycler_view);
         layoutManager = new VirtualLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -62,14 +62,13 @@ public class SettingsFragment extends MenuPageFragment {
             }
         });
 
-        showDonateDialog();
+        loadSections();
     }
 
     /**
-     * Despite its name, this method builds and attaches the menu and banner sections; it opens no
-     * dialog.
+     * Builds and attaches the menu and banner sections.
      */
-    private void showDonateDialog() {
+    private void loadSections() {
         // Taken while attached: the sections are built from it even if the page leaves first.
         final Activity activity = getActivity();
         new Thread(new Runnable() {
@@ -125,7 +124,7 @@ public class SettingsFragment extends MenuPageFragment {
      */
     public void onEvent(Object event) {
         if (getActivity() != null && recyclerView != null) {
-            showDonateDialog();
+            loadSections();
         }
     }
 }

@@ -29,15 +29,15 @@ public class BannerSectionAdapter extends DelegateAdapter.Adapter {
     private Context context;
     private LayoutHelper layoutHelper;
     private List<?> data;
-    private List<String> imageUrls;
-    private BannerClickListener bannerAdapter;
+    private List<String> titles;
+    private BannerClickListener bannerClickListener;
 
-    public BannerSectionAdapter(Context context, LayoutHelper layoutHelper, List<?> data, List<String> imageUrls, BannerClickListener bannerAdapter) {
+    public BannerSectionAdapter(Context context, LayoutHelper layoutHelper, List<?> data, List<String> titles, BannerClickListener bannerClickListener) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.data = data;
-        this.imageUrls = imageUrls;
-        this.bannerAdapter = bannerAdapter;
+        this.titles = titles;
+        this.bannerClickListener = bannerClickListener;
     }
 
     @Override
@@ -58,13 +58,13 @@ public class BannerSectionAdapter extends DelegateAdapter.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
         // init banner
-        bannerHolder.banner.setBannerStyle(5);
+        bannerHolder.banner.setBannerStyle(Banner.STYLE_TITLE_INDICATOR);
         bannerHolder.banner.setData(data)
-                .setImageUrls(imageUrls)
+                .setBannerTitles(titles)
                 .setBannerAnimation(DefaultTransformer.class)
-                .setIndicatorGravity(7)
+                .setIndicatorGravity(Banner.INDICATOR_RIGHT)
                 .setImageLoader(new BannerImageLoader())
-                .setBannerClickListener(bannerAdapter)
+                .setBannerClickListener(bannerClickListener)
                 .start();
     }
 
@@ -79,7 +79,7 @@ public class BannerSectionAdapter extends DelegateAdapter.Adapter {
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(R.id.id_section_banner_view);
+            banner = itemView.findViewById(R.id.id_section_banner_view);
             // Height is the screen width divided by 3, so a screen 1080 px wide gives a banner 360
             // px tall. The cast requires the item view's context to be an Activity, otherwise a
             // ClassCastException is thrown.

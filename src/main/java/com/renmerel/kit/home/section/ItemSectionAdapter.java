@@ -103,9 +103,9 @@ public class ItemSectionAdapter extends DelegateAdapter.Adapter {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.id_section_item_linear_layout);
-            titleView = (TextView) itemView.findViewById(R.id.id_section_item_text_view);
-            iconView = (ImageView) itemView.findViewById(R.id.id_section_item_image_view);
+            container = itemView.findViewById(R.id.id_section_item_linear_layout);
+            titleView = itemView.findViewById(R.id.id_section_item_text_view);
+            iconView = itemView.findViewById(R.id.id_section_item_image_view);
         }
     }
 }

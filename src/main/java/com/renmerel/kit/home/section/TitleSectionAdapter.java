@@ -95,8 +95,8 @@ public class TitleSectionAdapter extends DelegateAdapter.Adapter {
 
         TitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.id_section_title_text_view);
-            waveView = (WaveView) itemView.findViewById(R.id.id_section_title_wave_view);
+            titleView = itemView.findViewById(R.id.id_section_title_text_view);
+            waveView = itemView.findViewById(R.id.id_section_title_wave_view);
         }
     }
 }

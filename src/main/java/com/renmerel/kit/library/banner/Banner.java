@@ -93,7 +93,7 @@ public class Banner extends FrameLayout {
      * The page titles, one per image. The section adapter hands the titles in under this name, so
      * they land here and show as titles.
      */
-    public Banner setImageUrls(List<String> titles) {
+    public Banner setBannerTitles(List<String> titles) {
         this.titles = titles;
         return this;
     }
