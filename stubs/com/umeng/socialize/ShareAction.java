@@ -9,26 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.umeng.socialize.c.c;
-import com.umeng.socialize.media.n;
-import com.umeng.socialize.media.p;
-import com.umeng.socialize.media.q;
-import com.umeng.socialize.media.r;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMVideo;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMusic;
 
 public class ShareAction {
 
     private final Activity activity;
-    private c[] platforms;
+    private SHARE_MEDIA[] platforms;
     private String text;
     private String subject;
-    private n image;
+    private UMImage image;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
     }
 
-    public ShareAction setDisplayList(c... platforms) {
+    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
         this.platforms = platforms;
         return this;
     }
@@ -38,23 +38,23 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(q web) {
+    public ShareAction withMedia(UMWeb web) {
         text = web.url;
         subject = web.title;
         return this;
     }
 
-    public ShareAction withMedia(r video) {
+    public ShareAction withMedia(UMVideo video) {
         text = video.url;
         return this;
     }
 
-    public ShareAction withMedia(p music) {
+    public ShareAction withMedia(UMusic music) {
         text = music.url;
         return this;
     }
 
-    public ShareAction withMedia(n image) {
+    public ShareAction withMedia(UMImage image) {
         this.image = image;
         text = image.url;
         return this;
@@ -80,11 +80,11 @@ public class ShareAction {
         try {
             activity.startActivity(Intent.createChooser(send, subject));
             if (listener != null) {
-                listener.onResult(c.MORE);
+                listener.onResult(SHARE_MEDIA.MORE);
             }
         } catch (RuntimeException e) {
             if (listener != null) {
-                listener.onError(c.MORE, e);
+                listener.onError(SHARE_MEDIA.MORE, e);
             }
         }
     }

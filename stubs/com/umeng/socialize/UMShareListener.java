@@ -4,13 +4,13 @@
  */
 package com.umeng.socialize;
 
-import com.umeng.socialize.c.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
 
     /** The content was handed to the system share sheet. */
-    void onResult(c platform);
+    void onResult(SHARE_MEDIA platform);
 
     /** The share sheet could not be opened. */
-    void onError(c platform, Throwable t);
+    void onError(SHARE_MEDIA platform, Throwable t);
 }

@@ -19,8 +19,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.umeng.socialize.media.n;
-import com.umeng.socialize.media.q;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.renmerel.kit.library.ResourceIds;
 import com.renmerel.kit.library.entry.push.WebShareModel;
 import com.renmerel.kit.library.util.ClipboardUtils;
@@ -136,13 +136,13 @@ public class BaseWebViewActivity extends BaseTitleBarActivity {
                 public void onClick(View v) {
                     // The URL, title, chosen icon and description from ShareData go into the
                     // object passed to ShareHelper.shareWeb.
-                    q shareMedia = new q(shareData.shareUrl);
-                    shareMedia.b(shareData.shareTitle);
+                    UMWeb shareMedia = new UMWeb(shareData.shareUrl);
+                    shareMedia.setTitle(shareData.shareTitle);
                     int iconResId = shareData.isIconResIdValid()
                             ? shareData.shareIconResId
                             : ResourceIds.mipmap.ic_launcher;
-                    shareMedia.a(new n(BaseWebViewActivity.this, iconResId));
-                    shareMedia.a(shareData.shareDesc);
+                    shareMedia.setThumb(new UMImage(BaseWebViewActivity.this, iconResId));
+                    shareMedia.setDescription(shareData.shareDesc);
                     ShareHelper.shareWeb(BaseWebViewActivity.this, shareMedia);
                 }
             });

@@ -11,11 +11,11 @@ import android.app.Activity;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.c;
-import com.umeng.socialize.media.n;
-import com.umeng.socialize.media.p;
-import com.umeng.socialize.media.q;
-import com.umeng.socialize.media.r;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMVideo;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMusic;
 
 /**
  * 分享工具类
@@ -45,11 +45,11 @@ public class ShareHelper {
     }
   }
 
-  public static void shareImage(final Activity activity, final n image){
+  public static void shareImage(final Activity activity, final UMImage image){
     shareImage(activity,image,null);
   }
 
-  public static void shareImage(final Activity activity, final n image, UMShareListener listener){
+  public static void shareImage(final Activity activity, final UMImage image, UMShareListener listener){
     try {
       // Images, video and music all use mediaPlatforms.
       new ShareAction(activity)
@@ -62,12 +62,12 @@ public class ShareHelper {
     }
   }
 
-  public static void shareWeb(final Activity activity, final q media){
+  public static void shareWeb(final Activity activity, final UMWeb media){
     shareWeb(activity,media,null);
   }
 
   public static void shareWeb(final Activity activity,
-                              final q media,
+                              final UMWeb media,
                               UMShareListener listener){
     try {
       // Web media uses the shorter webPlatforms list.
@@ -81,11 +81,11 @@ public class ShareHelper {
     }
   }
 
-  public static void shareVideo(final Activity activity, final r media){
+  public static void shareVideo(final Activity activity, final UMVideo media){
     shareVideo(activity,media,null);
   }
 
-  public static void shareVideo(final Activity activity, final r media, UMShareListener listener){
+  public static void shareVideo(final Activity activity, final UMVideo media, UMShareListener listener){
     try {
       new ShareAction(activity)
           .setDisplayList(mediaPlatforms())
@@ -97,11 +97,11 @@ public class ShareHelper {
     }
   }
 
-  public static void shareMusic(final Activity activity, final p media){
+  public static void shareMusic(final Activity activity, final UMusic media){
     shareMusic(activity,media,null);
   }
 
-  public static void shareMusic(final Activity activity, final p media, UMShareListener listener){
+  public static void shareMusic(final Activity activity, final UMusic media, UMShareListener listener){
     try {
       new ShareAction(activity)
           .setDisplayList(mediaPlatforms())
@@ -113,83 +113,83 @@ public class ShareHelper {
     }
   }
 
-  private static c[] textPlatforms() {
+  private static SHARE_MEDIA[] textPlatforms() {
 
     // A new array is built on each call. Text sharing lists every target in mediaPlatforms except
     // QQ.
-    return new c[]{
-        c.WEIXIN,
-        c.WEIXIN_CIRCLE,
-        c.WEIXIN_FAVORITE,
-        c.QZONE,
-        c.SINA,
-        c.ALIPAY,
-        c.DINGTALK,
-        c.SMS,
-        c.EMAIL,
-        c.MORE
+    return new SHARE_MEDIA[]{
+        SHARE_MEDIA.WEIXIN,
+        SHARE_MEDIA.WEIXIN_CIRCLE,
+        SHARE_MEDIA.WEIXIN_FAVORITE,
+        SHARE_MEDIA.QZONE,
+        SHARE_MEDIA.SINA,
+        SHARE_MEDIA.ALIPAY,
+        SHARE_MEDIA.DINGTALK,
+        SHARE_MEDIA.SMS,
+        SHARE_MEDIA.EMAIL,
+        SHARE_MEDIA.MORE
     };
   }
 
-  private static c[] mediaPlatforms() {
+  private static SHARE_MEDIA[] mediaPlatforms() {
 
-    return new c[]{
-        c.WEIXIN,
-        c.WEIXIN_CIRCLE,
-        c.WEIXIN_FAVORITE,
-        c.QQ,
-        c.QZONE,
-        c.SINA,
-        c.ALIPAY,
-        c.DINGTALK,
-        c.SMS,
-        c.EMAIL,
-        c.MORE
+    return new SHARE_MEDIA[]{
+        SHARE_MEDIA.WEIXIN,
+        SHARE_MEDIA.WEIXIN_CIRCLE,
+        SHARE_MEDIA.WEIXIN_FAVORITE,
+        SHARE_MEDIA.QQ,
+        SHARE_MEDIA.QZONE,
+        SHARE_MEDIA.SINA,
+        SHARE_MEDIA.ALIPAY,
+        SHARE_MEDIA.DINGTALK,
+        SHARE_MEDIA.SMS,
+        SHARE_MEDIA.EMAIL,
+        SHARE_MEDIA.MORE
     };
   }
 
-  private static c[] webPlatforms() {
+  private static SHARE_MEDIA[] webPlatforms() {
 
     // The same as mediaPlatforms without SMS, EMAIL and MORE.
-    return new c[]{
-        c.WEIXIN,
-        c.WEIXIN_CIRCLE,
-        c.WEIXIN_FAVORITE,
-        c.QQ,
-        c.QZONE,
-        c.SINA,
-        c.ALIPAY,
-        c.DINGTALK
+    return new SHARE_MEDIA[]{
+        SHARE_MEDIA.WEIXIN,
+        SHARE_MEDIA.WEIXIN_CIRCLE,
+        SHARE_MEDIA.WEIXIN_FAVORITE,
+        SHARE_MEDIA.QQ,
+        SHARE_MEDIA.QZONE,
+        SHARE_MEDIA.SINA,
+        SHARE_MEDIA.ALIPAY,
+        SHARE_MEDIA.DINGTALK
     };
   }
 
-  private static c[] boardPlatforms() {
+  private static SHARE_MEDIA[] boardPlatforms() {
 
     // Holds the same eight targets as webPlatforms.
-    return new c[]{
-        c.WEIXIN,
-        c.WEIXIN_CIRCLE,
-        c.WEIXIN_FAVORITE,
-        c.QQ,
-        c.QZONE,
-        c.SINA,
-        c.ALIPAY,
-        c.DINGTALK
+    return new SHARE_MEDIA[]{
+        SHARE_MEDIA.WEIXIN,
+        SHARE_MEDIA.WEIXIN_CIRCLE,
+        SHARE_MEDIA.WEIXIN_FAVORITE,
+        SHARE_MEDIA.QQ,
+        SHARE_MEDIA.QZONE,
+        SHARE_MEDIA.SINA,
+        SHARE_MEDIA.ALIPAY,
+        SHARE_MEDIA.DINGTALK
     };
   }
 
-  private static c[] fallbackPlatforms() {
+  private static SHARE_MEDIA[] fallbackPlatforms() {
 
     // Also the same eight targets as webPlatforms.
-    return new c[]{
-        c.WEIXIN,
-        c.WEIXIN_CIRCLE,
-        c.WEIXIN_FAVORITE,
-        c.QQ,
-        c.QZONE,
-        c.SINA,
-        c.ALIPAY,
-        c.DINGTALK
+    return new SHARE_MEDIA[]{
+        SHARE_MEDIA.WEIXIN,
+        SHARE_MEDIA.WEIXIN_CIRCLE,
+        SHARE_MEDIA.WEIXIN_FAVORITE,
+        SHARE_MEDIA.QQ,
+        SHARE_MEDIA.QZONE,
+        SHARE_MEDIA.SINA,
+        SHARE_MEDIA.ALIPAY,
+        SHARE_MEDIA.DINGTALK
     };
   }
 

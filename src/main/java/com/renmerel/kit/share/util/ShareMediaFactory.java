@@ -1,6 +1,6 @@
 /*
  * Single shared instance, created on the first use of getInstance through the holder class. Its
- * methods build n and q objects from a URL, file, resource id, bitmap or text, and pass the
+ * methods build UMImage and UMWeb objects from a URL, file, resource id, bitmap or text, and pass the
  * context through unchanged.
  */
 package com.renmerel.kit.share.util;
@@ -9,8 +9,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.umeng.socialize.media.n;
-import com.umeng.socialize.media.q;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 
@@ -36,31 +36,31 @@ public class ShareMediaFactory {
     return text;
   }
 
-  public n createImageFromUrl(final Context context, final String url){
-    return new n(context,url);
+  public UMImage createImageFromUrl(final Context context, final String url){
+    return new UMImage(context,url);
   }
 
-  public n createImageFromFile(final Context context, final File file){
-    return new n(context,file);
+  public UMImage createImageFromFile(final Context context, final File file){
+    return new UMImage(context,file);
   }
 
-  public n createImageFromResource(final Context context, @NonNull int resourceId){
-    return new n(context,resourceId);
+  public UMImage createImageFromResource(final Context context, @NonNull int resourceId){
+    return new UMImage(context,resourceId);
   }
 
-  public n createImageFromBitmap(final Context context, @NonNull Bitmap image){
-    return new n(context,image);
+  public UMImage createImageFromBitmap(final Context context, @NonNull Bitmap image){
+    return new UMImage(context,image);
   }
 
   /**
-   * Builds a q from the url, then calls b with the title, a with the description and a with an n
-   * made from the image resource id, and returns the configured q.
+   * Builds a UMWeb from the url, then sets the title, the description and a thumb made from the
+   * image resource id, and returns the configured UMWeb.
    */
-  public q createWebMedia(final Context context, String url, String title, String Descr, int imageResourceId){
-    q mWebMedia = new q(url);
-    mWebMedia.b(title);
-    mWebMedia.a(Descr);
-    mWebMedia.a(new n(context,imageResourceId));
-    return mWebMedia;
+  public UMWeb createWebMedia(final Context context, String url, String title, String description, int imageResourceId){
+    UMWeb webMedia = new UMWeb(url);
+    webMedia.setTitle(title);
+    webMedia.setDescription(description);
+    webMedia.setThumb(new UMImage(context,imageResourceId));
+    return webMedia;
   }
 }

@@ -4,29 +4,29 @@
  */
 package com.umeng.socialize.media;
 
-public class q {
+public class UMWeb {
 
     public final String url;
     public String title;
     public String description;
-    public n thumb;
+    public UMImage thumb;
 
-    public q(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
     /** Sets the title. */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Sets the description. */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
     /** Sets the thumbnail. */
-    public void a(n thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 }

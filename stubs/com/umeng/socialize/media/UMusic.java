@@ -3,11 +3,11 @@
  */
 package com.umeng.socialize.media;
 
-public class p {
+public class UMusic {
 
     public final String url;
 
-    public p(String url) {
+    public UMusic(String url) {
         this.url = url;
     }
 }

@@ -9,33 +9,33 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-public class n {
+public class UMImage {
 
     public final String url;
     public final File file;
     public final int resId;
     public final Bitmap bitmap;
 
-    private n(String url, File file, int resId, Bitmap bitmap) {
+    private UMImage(String url, File file, int resId, Bitmap bitmap) {
         this.url = url;
         this.file = file;
         this.resId = resId;
         this.bitmap = bitmap;
     }
 
-    public n(Context context, String url) {
+    public UMImage(Context context, String url) {
         this(url, null, 0, null);
     }
 
-    public n(Context context, File file) {
+    public UMImage(Context context, File file) {
         this(null, file, 0, null);
     }
 
-    public n(Context context, int resId) {
+    public UMImage(Context context, int resId) {
         this(null, null, resId, null);
     }
 
-    public n(Context context, Bitmap bitmap) {
+    public UMImage(Context context, Bitmap bitmap) {
         this(null, null, 0, bitmap);
     }
 }

@@ -3,11 +3,11 @@
  */
 package com.umeng.socialize.media;
 
-public class r {
+public class UMVideo {
 
     public final String url;
 
-    public r(String url) {
+    public UMVideo(String url) {
         this.url = url;
     }
 }
