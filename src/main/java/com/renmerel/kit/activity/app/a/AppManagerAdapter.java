@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmerel.kit.R;
+import com.renmerel.kit.activity.app.AppListFragment;
 import com.renmerel.kit.activity.app.b.AppInfo;
 import com.renmerel.kit.activity.app.b.AppUtils;
 import com.renmerel.kit.activity.app.c.ExtractApkTask;
@@ -137,7 +138,7 @@ public class AppManagerAdapter extends RecyclerView.Adapter<AppManagerAdapter.Ap
                 // EXTRA_RETURN_RESULT asks the system screen to report the outcome, which arrives
                 // in the Activity's onActivityResult under request code 100.
                 intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-                activity.startActivityForResult(intent, 100);
+                activity.startActivityForResult(intent, AppListFragment.REQUEST_UNINSTALL);
             }
         });
 
