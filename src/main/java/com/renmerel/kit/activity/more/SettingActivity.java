@@ -174,7 +174,7 @@ public class SettingActivity extends BaseSettingActivity {
                             // FileUtils.getAppDirectory.
                             FileUtils.deleteRecursively(new File(path));
                             //清除应用数据
-                            if (Build.VERSION.SDK_INT >= 10) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 Runtime runtime = Runtime.getRuntime();
                                 try {
                                     // Runs the shell command pm clear on this app's package, which
