@@ -190,7 +190,7 @@ public class QrCodeGeneratorActivity extends BaseTitleBarActivity implements Vie
 		Bitmap bitmap = null;
 		try {
 			// On any exception the image is cleared, an error toast appears and null is returned.
-			bitmap = CodeEncoder.encodeBarCode(content, Integer.valueOf(800), Integer.valueOf(400));
+			bitmap = CodeEncoder.encodeBarCode(content, 800, 400);
 			barCodeImageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			barCodeImageView.setImageBitmap(null);
