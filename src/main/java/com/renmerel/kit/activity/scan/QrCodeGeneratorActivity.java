@@ -239,17 +239,17 @@ public class QrCodeGeneratorActivity extends BaseTitleBarActivity implements Vie
 	/**
 	 * 绘图
 	 */
-	private void drawLogo(Bitmap positionBitmap, Bitmap logoBitmap) {
+	private void drawLogo(Bitmap qrBitmap, Bitmap logoBitmap) {
 		int w = logoBitmap.getWidth();
 		int h = logoBitmap.getHeight();
 		// Centres the logo: on a 650 px code an 80 px logo gets offset 285 and covers 285 to 365.
-		int offsetWidth = (positionBitmap.getWidth() - w) / 2;
-		int offsetHeight = (positionBitmap.getHeight() - h) / 2;
-		Rect firstRect = new Rect(offsetWidth, offsetHeight, offsetWidth + w, offsetHeight + h);
-		Rect secondRect = new Rect(0, 0, w, h);
-		Canvas canvas = new Canvas(positionBitmap);
+		int offsetWidth = (qrBitmap.getWidth() - w) / 2;
+		int offsetHeight = (qrBitmap.getHeight() - h) / 2;
+		Rect destRect = new Rect(offsetWidth, offsetHeight, offsetWidth + w, offsetHeight + h);
+		Rect srcRect = new Rect(0, 0, w, h);
+		Canvas canvas = new Canvas(qrBitmap);
 		// The source rect is the whole logo and the destination has the same size, so it is drawn
 		// unscaled with no paint.
-		canvas.drawBitmap(logoBitmap, secondRect, firstRect, null);
+		canvas.drawBitmap(logoBitmap, srcRect, destRect, null);
 	} // method
 }
