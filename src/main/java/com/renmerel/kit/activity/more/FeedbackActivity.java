@@ -36,8 +36,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
         setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, createContentLayout performs the submit.
-                createContentLayout();
+                submitFeedback();
             }
         });
     }
@@ -60,7 +59,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
         });
     }
 
-    private void createContentLayout() {
+    private void submitFeedback() {
         String content = contentInput.getText().toString().trim();
         String contact = contactInput.getText().toString().trim();
         // Input is trimmed, so whitespace-only text counts as empty. Contact may be empty and is
