@@ -75,9 +75,7 @@ public class PaletteActivity extends BaseTitleBarActivity {
         // Gives the view a drawable from the start, so onResume shows the colour panel and touches
         // land on the circles rather than opening the picker.
         targetImage.setImageBitmap(drawToBitmap(new ColorCirclesDrawable()));
-        // This is RGBImageView's own overload taking a ColorPickListener, not
-        // View.OnClickListener; it replaces that view's single listener.
-        targetImage.setOnClickListener(new RGBImageView.ColorPickListener() {
+        targetImage.setColorPickListener(new RGBImageView.ColorPickListener() {
             @Override
             public void onColorSelected(int pixel, int alpha, int red, int green, int blue) {
                 StringBuilder stringBuilder = new StringBuilder();

@@ -213,7 +213,7 @@ public class RGBImageView extends ImageView {
         void onTouchWithoutImage();
     }
 
-    public void setOnClickListener(ColorPickListener listener) {
+    public void setColorPickListener(ColorPickListener listener) {
         this.listener = listener;
     }
 
