@@ -188,8 +188,8 @@ public class PaletteActivity extends BaseTitleBarActivity {
                     // nothing happens if the cursor is null or empty.
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        imagePath = cursor.getString(column_index);
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        imagePath = cursor.getString(columnIndex);
                         if (imagePath == null) {
                             // When the provider gives no DATA value, the path is resolved from the
                             // Uri another way.
