@@ -104,14 +104,14 @@ public class ColorPickerDialog {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				float h;
-				boolean r = false;
+				boolean handled = false;
 				// DOWN, MOVE and UP return true so the rest of the drag keeps arriving here; any
 				// other action returns false.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
 					case MotionEvent.ACTION_UP:
-						r = true;
+						handled = true;
 						float y = event.getY();
 						if (y < 0) {
 							y = 0;
@@ -139,19 +139,19 @@ public class ColorPickerDialog {
 					default:
 						break;
 				} // switch
-				return r;
+				return handled;
 			}
 		});
 		if (showAlpha) {
 			alphaImageView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					boolean r = false;
+					boolean handled = false;
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
 						case MotionEvent.ACTION_MOVE:
 						case MotionEvent.ACTION_UP:
-							r = true;
+							handled = true;
 							float y = event.getY();
 							if (y < 0) {
 								y = 0;
@@ -177,19 +177,19 @@ public class ColorPickerDialog {
 						default:
 							break;
 					} // switch
-					return r;
+					return handled;
 				}
 			});
 		} // if
 		colorPlateView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean r = false;
+				boolean handled = false;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
 					case MotionEvent.ACTION_UP:
-						r = true;
+						handled = true;
 						float x = event.getX();
 						float y = event.getY();
 						// Clamping to the plate bounds keeps saturation and value within [0, 1].
@@ -218,7 +218,7 @@ public class ColorPickerDialog {
 					default:
 						break;
 				} // switch
-				return r;
+				return handled;
 			}
 		});
 	}
@@ -331,10 +331,10 @@ public class ColorPickerDialog {
 
 	public void setButtonTextColor(int color) {
 		if (dialog != null) {
-			Button pbutton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-			Button nbutton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-			pbutton.setTextColor(color);
-			nbutton.setTextColor(color);
+			Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+			Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+			positiveButton.setTextColor(color);
+			negativeButton.setTextColor(color);
 		} // if
 	}
 
