@@ -70,8 +70,8 @@ public class TimeStampActivity extends BaseTitleBarActivity implements OnClickLi
     }
 
     @Override
-    public void onClick(View id) {
-        switch (id.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.id_time_stamp_start:
                 // Guarded so a second tap cannot start a second timer and lose the reference to
                 // the first.
