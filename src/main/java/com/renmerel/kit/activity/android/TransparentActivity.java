@@ -60,18 +60,18 @@ public class TransparentActivity extends BaseTitleBarActivity {
             JSONArray array = new JSONObject(jsonContent).optJSONArray("transparent");
             for (int i=0; i<array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                TransparentItem patternItem = new TransparentItem();
-                patternItem.left = item.optString("transparent");
-                patternItem.right = item.optString("transform");
-                patternItem.marked = item.optBoolean("mark");
-                items.add(patternItem);
+                TransparentItem transparentItem = new TransparentItem();
+                transparentItem.left = item.optString("transparent");
+                transparentItem.right = item.optString("transform");
+                transparentItem.marked = item.optBoolean("mark");
+                items.add(transparentItem);
             }
             // The header is added after the loop at index 0, which shifts every data row down by
             // one. It is never added when parsing throws, in which case the list stays empty.
-            TransparentItem tittleItem = new TransparentItem();
-            tittleItem.left = getString(R.string.transparent_list_transparent);
-            tittleItem.right = getString(R.string.transparent_list_hex);
-            items.add(0, tittleItem);
+            TransparentItem titleItem = new TransparentItem();
+            titleItem.left = getString(R.string.transparent_list_transparent);
+            titleItem.right = getString(R.string.transparent_list_hex);
+            items.add(0, titleItem);
         } catch (JSONException e) {
             ExceptionHandler.handleException(e);
         }
