@@ -217,12 +217,12 @@ public class ScanActivity extends BaseEntryActivity implements OnClickListener {
 
             // Wraps the URL in a WebShareModel with an empty title, starts BaseWebViewActivity
             // with it, and closes the scanner. Every route that opens a page passes through here.
-            private void openWebPage(Context context, String rawResult) {
+            private void openWebPage(Context context, String url) {
                 Intent intent = new Intent(context, BaseWebViewActivity.class);
 
                 WebShareModel webModel = new WebShareModel();
                 webModel.webTitle = "";
-                webModel.webUrl = rawResult;
+                webModel.webUrl = url;
 
                 intent.putExtra("key_share_data", webModel);
                 intent.putExtra("key_other_operation", 1);
