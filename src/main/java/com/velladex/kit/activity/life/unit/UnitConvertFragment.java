@@ -162,11 +162,11 @@ public class UnitConvertFragment extends BaseMessageFragment {
                 ConversionResult item = results.get(position);
                 // Builds simple HTML for the dialog: a bold heading over the raw source value with
                 // its unit, then one over the raw result with its target unit.
-                String sb = "<b>原始数据:</b>" + "<br>" +
+                String details = "<b>原始数据:</b>" + "<br>" +
                         item.sourceValue + " " + item.sourceUnit + "</br>" + "<br><br>" +
                         "<b>换算结果：</b>" + "<br>" +
                         item.resultValue + " " + item.targetUnit + "</br>";
-                DialogUtils.showInfoDialog(getActivity(), sb);
+                DialogUtils.showInfoDialog(getActivity(), details);
             }
         });
         unitEditText = (ClearEditText) contentView.findViewById(R.id.id_unit_edit_text);
@@ -202,7 +202,7 @@ public class UnitConvertFragment extends BaseMessageFragment {
 
         targetSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(MaterialSpinner viewHolder, int position, long id, Object item) {
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 refreshResults(unitType, adapter, sourceSpinner, targetSpinner, false, false);
             }
         });
@@ -264,8 +264,8 @@ public class UnitConvertFragment extends BaseMessageFragment {
         double value = 0;
         try {
             value = Double.parseDouble(valueStr);
-        } catch (NumberFormatException ee) {
-            ExceptionHandler.handleException(ee);
+        } catch (NumberFormatException e) {
+            ExceptionHandler.handleException(e);
             resultList.setVisibility(View.GONE);
             if (convertClick) {
                 unitEditText.startShakeAnimation();
