@@ -68,8 +68,8 @@ class EfficiencyConverter extends UnitConverter {
                 return results;
         }
         if (targetUnitIndex == 0) {
-            int zz = allUnits.size();
-            for (int i = 0; i < zz; i++) {
+            int size = allUnits.size();
+            for (int i = 0; i < size; i++) {
                 ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, i, wattResult);
                 results.add(result);
             }

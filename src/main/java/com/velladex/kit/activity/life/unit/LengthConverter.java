@@ -110,8 +110,8 @@ class LengthConverter extends UnitConverter {
         }
 
         if (targetUnitIndex == 0) {
-            int zz = allUnits.size();
-            for (int i = 0; i < zz; i++) {
+            int size = allUnits.size();
+            for (int i = 0; i < size; i++) {
                 ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, i, metreResult);
                 results.add(result);
             }
