@@ -2,7 +2,7 @@
  * Converts between eleven units through a shared intermediate value held in metreResult. convert
  * multiplies the input by the source unit's factor, and convertOne divides by the target unit's
  * factor. A target index of 0 produces one row per entry of allUnits; otherwise the index is
- * reduced by one to skip the "all" entry. Indices 5 and 6 both use WATT_HOUR_JOULE, so those two
+ * reduced by one to skip the "all" entry. Indices 5 and 6 both use KILOWATT_HOUR_JOULE, so those two
  * units always show the same number.
  */
 package com.velladex.kit.activity.life.unit;
@@ -16,12 +16,12 @@ class JouleConverter extends UnitConverter {
      * Each factor below is used both as a multiplier in convert and as a divisor in convertOne, so
      * a unit converted to itself returns its input.
      */
-    private static final double KWH_JOULE_PER_UNIT = 2.6477955e6;
+    private static final double METRIC_HORSEPOWER_HOUR_JOULE = 2.6477955e6;
 
     // 卡路里焦耳的转换系数
     private static final double CALORIE_JOULE = 4.1858518;
 
-    private static final double WATT_HOUR_JOULE = 3.6e6;
+    private static final double KILOWATT_HOUR_JOULE = 3.6e6;
 
     // BTU焦耳的转换系数
     private static final double BTU_JOULE = 1055.0558526;
@@ -32,7 +32,7 @@ class JouleConverter extends UnitConverter {
     // 英尺力焦耳的转换系数
     private static final double FOOT_POUND_JOULE = 1.3557484;
 
-    private static final double THERM_JOULE = 2.6845195392e6;
+    private static final double HORSEPOWER_HOUR_JOULE = 2.6845195392e6;
 
     @Override
     List<ConversionResult> convert(List<String> allUnits, int sourceUnitIndex, int targetUnitIndex, double value) {
@@ -51,16 +51,16 @@ class JouleConverter extends UnitConverter {
                 metreResult = value * KGF_METRE_JOULE;
                 break;
             case 3:
-                metreResult = value * KWH_JOULE_PER_UNIT;
+                metreResult = value * METRIC_HORSEPOWER_HOUR_JOULE;
                 break;
             case 4:
-                metreResult = value * THERM_JOULE;
+                metreResult = value * HORSEPOWER_HOUR_JOULE;
                 break;
             case 5:
-                metreResult = WATT_HOUR_JOULE * value;
+                metreResult = KILOWATT_HOUR_JOULE * value;
                 break;
             case 6:
-                metreResult = WATT_HOUR_JOULE * value;
+                metreResult = KILOWATT_HOUR_JOULE * value;
                 break;
             case 7:
                 metreResult = value * CALORIE_JOULE;
@@ -109,16 +109,16 @@ class JouleConverter extends UnitConverter {
                 finalValue = metreResult / KGF_METRE_JOULE;
                 break;
             case 3:
-                finalValue = metreResult / KWH_JOULE_PER_UNIT;
+                finalValue = metreResult / METRIC_HORSEPOWER_HOUR_JOULE;
                 break;
             case 4:
-                finalValue = metreResult / THERM_JOULE;
+                finalValue = metreResult / HORSEPOWER_HOUR_JOULE;
                 break;
             case 5:
-                finalValue = metreResult / WATT_HOUR_JOULE;
+                finalValue = metreResult / KILOWATT_HOUR_JOULE;
                 break;
             case 6:
-                finalValue = metreResult / WATT_HOUR_JOULE;
+                finalValue = metreResult / KILOWATT_HOUR_JOULE;
                 break;
             case 7:
                 finalValue = metreResult / CALORIE_JOULE;
