@@ -1,5 +1,5 @@
 /*
- * Converts between eleven units through a shared intermediate value held in metreResult. convert
+ * Converts between eleven units through a shared intermediate value held in jouleResult. convert
  * multiplies the input by the source unit's factor, and convertOne divides by the target unit's
  * factor. A target index of 0 produces one row per entry of allUnits; otherwise the index is
  * reduced by one to skip the "all" entry. Indices 5 and 6 both use KILOWATT_HOUR_JOULE, so those two
@@ -37,44 +37,44 @@ class JouleConverter extends UnitConverter {
     @Override
     List<ConversionResult> convert(List<String> allUnits, int sourceUnitIndex, int targetUnitIndex, double value) {
         List<ConversionResult> results = new ArrayList<>();
-        double metreResult;
+        double jouleResult;
         // Example: 2 at index 1 gives 2 × 1000 = 2000, which reads back as 2000 at index 0 and 2
         // at index 1.
         switch (sourceUnitIndex) {
             case 0:
-                metreResult = value;
+                jouleResult = value;
                 break;
             case 1:
-                metreResult = value * Math.pow(1000, 1);
+                jouleResult = value * Math.pow(1000, 1);
                 break;
             case 2:
-                metreResult = value * KGF_METRE_JOULE;
+                jouleResult = value * KGF_METRE_JOULE;
                 break;
             case 3:
-                metreResult = value * METRIC_HORSEPOWER_HOUR_JOULE;
+                jouleResult = value * METRIC_HORSEPOWER_HOUR_JOULE;
                 break;
             case 4:
-                metreResult = value * HORSEPOWER_HOUR_JOULE;
+                jouleResult = value * HORSEPOWER_HOUR_JOULE;
                 break;
             case 5:
-                metreResult = KILOWATT_HOUR_JOULE * value;
+                jouleResult = KILOWATT_HOUR_JOULE * value;
                 break;
             case 6:
-                metreResult = KILOWATT_HOUR_JOULE * value;
+                jouleResult = KILOWATT_HOUR_JOULE * value;
                 break;
             case 7:
-                metreResult = value * CALORIE_JOULE;
+                jouleResult = value * CALORIE_JOULE;
                 break;
             // Index 8 scales CALORIE_JOULE by 1000. convertOne divides by the same product, so 1
             // at index 8 becomes 4185.8518 in the intermediate and comes back as 1.
             case 8:
-                metreResult = value * (Math.pow(1000, 1) * CALORIE_JOULE);
+                jouleResult = value * (Math.pow(1000, 1) * CALORIE_JOULE);
                 break;
             case 9:
-                metreResult = value * (BTU_JOULE);
+                jouleResult = value * (BTU_JOULE);
                 break;
             case 10:
-                metreResult = value * FOOT_POUND_JOULE;
+                jouleResult = value * FOOT_POUND_JOULE;
                 break;
             // A source index beyond 10 gives an empty list and no rows.
             default:
@@ -84,53 +84,53 @@ class JouleConverter extends UnitConverter {
         if (targetUnitIndex == 0) {
             int size = allUnits.size();
             for (int i = 0; i < size; i++) {
-                ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, i, metreResult);
+                ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, i, jouleResult);
                 results.add(result);
             }
 
         } else {
-            ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, targetUnitIndex - 1, metreResult);
+            ConversionResult result = convertOne(allUnits, sourceUnitIndex, value, targetUnitIndex - 1, jouleResult);
             results.add(result);
         }
         return results;
     }
 
     @Override
-    ConversionResult convertOne(List<String> allUnits, int sourceUnitIndex, double value, int targetUnitIndex, double metreResult) {
+    ConversionResult convertOne(List<String> allUnits, int sourceUnitIndex, double value, int targetUnitIndex, double jouleResult) {
         double finalValue = 0;
         switch (targetUnitIndex) {
             case 0:
-                finalValue = metreResult;
+                finalValue = jouleResult;
                 break;
             case 1:
-                finalValue = metreResult / Math.pow(1000, 1);
+                finalValue = jouleResult / Math.pow(1000, 1);
                 break;
             case 2:
-                finalValue = metreResult / KGF_METRE_JOULE;
+                finalValue = jouleResult / KGF_METRE_JOULE;
                 break;
             case 3:
-                finalValue = metreResult / METRIC_HORSEPOWER_HOUR_JOULE;
+                finalValue = jouleResult / METRIC_HORSEPOWER_HOUR_JOULE;
                 break;
             case 4:
-                finalValue = metreResult / HORSEPOWER_HOUR_JOULE;
+                finalValue = jouleResult / HORSEPOWER_HOUR_JOULE;
                 break;
             case 5:
-                finalValue = metreResult / KILOWATT_HOUR_JOULE;
+                finalValue = jouleResult / KILOWATT_HOUR_JOULE;
                 break;
             case 6:
-                finalValue = metreResult / KILOWATT_HOUR_JOULE;
+                finalValue = jouleResult / KILOWATT_HOUR_JOULE;
                 break;
             case 7:
-                finalValue = metreResult / CALORIE_JOULE;
+                finalValue = jouleResult / CALORIE_JOULE;
                 break;
             case 8:
-                finalValue = metreResult / (CALORIE_JOULE * Math.pow(1000, 1));
+                finalValue = jouleResult / (CALORIE_JOULE * Math.pow(1000, 1));
                 break;
             case 9:
-                finalValue = metreResult / BTU_JOULE;
+                finalValue = jouleResult / BTU_JOULE;
                 break;
             case 10:
-                finalValue = metreResult / FOOT_POUND_JOULE;
+                finalValue = jouleResult / FOOT_POUND_JOULE;
                 break;
         }
         String resultStr = formatNumber(finalValue);
