@@ -32,7 +32,7 @@ public class WordOverlyFragment extends BaseMessageFragment {
     @Override
     protected void initViews(View rootView) {
         final ClearEditText srcEdit = rootView.findViewById(R.id.id_word_overly_src_edit);
-        final ClearEditText overlyEdit = rootView.findViewById(R.id.id_word_overly_edit);
+        final ClearEditText countEdit = rootView.findViewById(R.id.id_word_overly_edit);
         final EditText resultEdit = rootView.findViewById(R.id.id_word_overly_result);
         resultEdit.setVisibility(View.GONE);
 
@@ -42,15 +42,15 @@ public class WordOverlyFragment extends BaseMessageFragment {
             public void onClick(View v) {
                 // Hides the keyboard from whichever field has focus, falling back to the count
                 // field.
-                InputUtils.hideSoftInput(BaseApplication.getAppContext(), srcEdit.hasFocus() ? srcEdit : overlyEdit);
+                InputUtils.hideSoftInput(BaseApplication.getAppContext(), srcEdit.hasFocus() ? srcEdit : countEdit);
                 final String src = srcEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(src)) {
                     srcEdit.startShakeAnimation();
                     clearResult(resultEdit);
                 } else {
-                    String countStr = overlyEdit.getText().toString().trim();
+                    String countStr = countEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(countStr)) {
-                        overlyEdit.startShakeAnimation();
+                        countEdit.startShakeAnimation();
                         clearResult(resultEdit);
                     } else {
                         // count stays 0 when parsing fails, for example for non-digits or values
@@ -66,7 +66,7 @@ public class WordOverlyFragment extends BaseMessageFragment {
                         // negative count passes this check, runs the loop zero times and shows
                         // an empty result.
                         if (count == 0 || (long) count * src.length() > MAX_RESULT_LENGTH) {
-                            overlyEdit.startShakeAnimation();
+                            countEdit.startShakeAnimation();
                             clearResult(resultEdit);
                         } else {
                             // Final so the worker thread can append to it; only that thread writes
