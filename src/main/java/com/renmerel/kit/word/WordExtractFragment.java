@@ -114,9 +114,9 @@ public class WordExtractFragment extends BaseMessageFragment {
      * labels for row 0.
      */
     public class ResultItem {
-        ResultItem(String i, String k) {
-            index = i;
-            keyword = k;
+        ResultItem(String index, String keyword) {
+            this.index = index;
+            this.keyword = keyword;
         }
 
         String index;
