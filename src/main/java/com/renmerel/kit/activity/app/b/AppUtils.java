@@ -35,18 +35,18 @@ public class AppUtils {
      * 抽取应用
      */
     public static Boolean extractApk(AppInfo appInfo) {
-        Boolean flag = false;
+        Boolean extracted = false;
         File source = new File(appInfo.getSource());
         File dest = AppUtils.getExtractFile(appInfo);
         try {
-            // flag becomes true only if this call returns without an IOException; any other
+            // extracted becomes true only if this call returns without an IOException; any other
             // exception is not caught here.
             k.c(source, dest);
-            flag = true;
+            extracted = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return flag;
+        return extracted;
     }
 
     /**
@@ -84,7 +84,7 @@ public class AppUtils {
      * 将本应用的图标先写入缓存目录，再移动到抽取目录
      */
     public static Boolean saveIcon(Context context, AppInfo appInfo) {
-        Boolean flag = false;
+        Boolean saved = false;
         File file = new File(AppUtils.getExtractDir().getPath(), AppUtils.getExtractName(appInfo) + ".png");
         FileOutputStream fileOutputStream;
         try {
@@ -99,14 +99,14 @@ public class AppUtils {
             // A file left by an earlier extraction is replaced, as extractApk's copy does.
             file.delete();
             k.j(tempFile, file);
-            flag = true;
+            saved = true;
         } catch (FileNotFoundException e) {
-            // FileNotFoundException is caught before its parent IOException; both leave flag
+            // FileNotFoundException is caught before its parent IOException; both leave saved
             // false.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return flag;
+        return saved;
     }
 }

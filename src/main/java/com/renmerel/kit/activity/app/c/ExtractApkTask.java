@@ -36,30 +36,30 @@ public class ExtractApkTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean flag) {
-        showExtractResult(flag);
+    protected void onPostExecute(Boolean success) {
+        showExtractResult(success);
     }
 
     /**
      * 后台抽取
      */
     protected Boolean extractInBackground(Void... voids) {
-        boolean flag;
+        boolean success;
         //如果是本应用自身，则保存应用图标
         if (TextUtils.equals(BaseApplication.getApplication().getPackageName(), info.getPkgName())) {
-            flag = AppUtils.saveIcon(BaseApplication.getAppContext(), info);
+            success = AppUtils.saveIcon(BaseApplication.getAppContext(), info);
         } else {
-            flag = AppUtils.extractApk(info);
+            success = AppUtils.extractApk(info);
         }
-        return flag;
+        return success;
     }
 
     /**
      * 显示抽取结果
      */
-    protected void showExtractResult(Boolean flag) {
-        super.onPostExecute(flag);
-        if (flag) {
+    protected void showExtractResult(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
             // Rebuilds the same folder path as AppUtils.getExtractDir, so the toast shows where
             // the file went, followed by its base name without an extension.
             String extractDirPath = FileUtils.getAppDirectory() + File.separator + "Extract" + File.separator;

@@ -31,18 +31,18 @@ public class RootCommandTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        showResult(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        showResult(success);
     }
 
     protected Boolean runCommand(Void... voids) {
         return RootUtils.execute(path);
     }
 
-    protected void showResult(Boolean aBoolean) {
+    protected void showResult(Boolean success) {
         // Calls the base result hook, which does nothing by default, before showing the toast.
-        super.onPostExecute(aBoolean);
-        if (aBoolean) {
+        super.onPostExecute(success);
+        if (success) {
             ToastUtil.show(message);
         } else {
             ToastUtil.show(R.string.app_manager_root_permission_need);

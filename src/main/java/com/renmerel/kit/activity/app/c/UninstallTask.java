@@ -28,8 +28,8 @@ public class UninstallTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean flag) {
-        showUninstallResult(flag);
+    protected void onPostExecute(Boolean success) {
+        showUninstallResult(success);
     }
 
     /**
@@ -43,9 +43,9 @@ public class UninstallTask extends AsyncTask<Void, Void, Boolean> {
     /**
      * 显示卸载结果
      */
-    protected void showUninstallResult(Boolean flag) {
-        super.onPostExecute(flag);
-        if (flag) {
+    protected void showUninstallResult(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
             ToastUtil.show(BaseApplication.getApplication().getString(
                     R.string.app_manager_uninstall_success, info.getPkgName()));
         } else {
