@@ -73,10 +73,10 @@ public class UrlEncodeActivity extends BaseTitleBarActivity
                 // 隐藏输入法
                 InputUtils.hideSoftInput(BaseApplication.getAppContext(), actionButton);
                 // 获取输入字符串
-                String s = inputEdit.getText().toString();
+                String input = inputEdit.getText().toString();
                 // Empty input shakes the field and returns before resultView is touched, so the
                 // old result remains visible.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(input)) {
                     inputEdit.startShakeAnimation();
                     return;
                 }
@@ -89,9 +89,9 @@ public class UrlEncodeActivity extends BaseTitleBarActivity
                 String result = "";
                 try {
                     if (isDecode) {
-                        result = decode(s);
+                        result = decode(input);
                     } else {
-                        result = encode(s);
+                        result = encode(input);
                     }
                     if (TextUtils.isEmpty(result)) {
                         ToastUtil.show(R.string.encrypt_decrypt_handle_empty_toast);
