@@ -62,9 +62,9 @@ public class EncryptBase64Fragment extends BaseMessageFragment {
                 // The soft keyboard is hidden on every press, even when the input turns out to be
                 // empty.
                 InputUtils.hideSoftInput(BaseApplication.getAppContext(), actionButton);
-                String plainText = inputEdit.getText()
+                String input = inputEdit.getText()
                         .toString();
-                if (TextUtils.isEmpty(plainText)) {
+                if (TextUtils.isEmpty(input)) {
                     inputEdit.startShakeAnimation();
                 } else {
                     boolean isDecrypt = modeGroup.getCheckedRadioButtonId() == R.id.id_decrypt_radio_btn;
@@ -73,9 +73,9 @@ public class EncryptBase64Fragment extends BaseMessageFragment {
                     String result = "";
                     try {
                         if (isDecrypt) {
-                            result = base64Decode(plainText);
+                            result = base64Decode(input);
                         } else {
-                            result = base64Encode(plainText);
+                            result = base64Encode(input);
                         }
                         // An empty result from a call that did not throw shows the same toast as a
                         // failure.
