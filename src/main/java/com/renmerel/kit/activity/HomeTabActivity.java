@@ -79,7 +79,7 @@ public abstract class HomeTabActivity extends BaseEntryActivity {
      * size, while the tab strip always shows TAB_COUNT entries, so tabs and pages only line up
      * when exactly four fragments are added.
      */
-    protected abstract void populateFragments(List<Fragment> mutableList);
+    protected abstract void populateFragments(List<Fragment> fragmentList);
 
     private void initTabs() {
         tabTitles = getResources().getStringArray(R.array.ItemHomeTab);
