@@ -75,9 +75,7 @@ public class PaletteActivity extends BaseTitleBarActivity {
         // Gives the view a drawable from the start, so onResume shows the colour panel and touches
         // land on the circles rather than opening the picker.
         targetImage.setImageBitmap(drawToBitmap(new ColorCirclesDrawable()));
-        // This is RGBImageView's own overload taking a ColorPickListener, not
-        // View.OnClickListener; it replaces that view's single listener.
-        targetImage.setOnClickListener(new RGBImageView.ColorPickListener() {
+        targetImage.setColorPickListener(new RGBImageView.ColorPickListener() {
             @Override
             public void onColorSelected(int pixel, int alpha, int red, int green, int blue) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -190,8 +188,8 @@ public class PaletteActivity extends BaseTitleBarActivity {
                     // nothing happens if the cursor is null or empty.
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        imagePath = cursor.getString(column_index);
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        imagePath = cursor.getString(columnIndex);
                         if (imagePath == null) {
                             // When the provider gives no DATA value, the path is resolved from the
                             // Uri another way.
