@@ -22,9 +22,9 @@ public class MyImageView
    */
   private Context context;
   
-  public MyImageView(Context context, AttributeSet paramAttributeSet)
+  public MyImageView(Context context, AttributeSet attrs)
   {
-    super(context, paramAttributeSet);
+    super(context, attrs);
     this.context = context;
   }
   
@@ -34,39 +34,39 @@ public class MyImageView
     this.context = context;
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
-    int j = getWidth();
-    int k = getHeight();
-    Paint localPaint = new Paint();
-    localPaint.setColor(Color.rgb(9, 187, 7));
-    localPaint.setAntiAlias(true);
-    localPaint.setStrokeWidth(scaleDp(5));
+    super.onDraw(canvas);
+    int width = getWidth();
+    int height = getHeight();
+    Paint paint = new Paint();
+    paint.setColor(Color.rgb(9, 187, 7));
+    paint.setAntiAlias(true);
+    paint.setStrokeWidth(scaleDp(5));
     // Each corner gets one vertical and one horizontal 18dp segment that meet at the corner point,
     // eight lines in all, placed using the width and height in pixels.
-    paramCanvas.drawLine(0, 0, 0, scaleDp(18), localPaint);
-    paramCanvas.drawLine(0, 0, scaleDp(18), 0, localPaint);
-    paramCanvas.drawLine(0, k - scaleDp(18), 0, k, localPaint);
-    paramCanvas.drawLine(0, k, scaleDp(18), k, localPaint);
-    paramCanvas.drawLine(j - scaleDp(18), 0, j, 0, localPaint);
-    paramCanvas.drawLine(j, 0, j, scaleDp(18), localPaint);
-    paramCanvas.drawLine(j, k - scaleDp(18), j, k, localPaint);
-    paramCanvas.drawLine(j - scaleDp(18), k, j, k, localPaint);
+    canvas.drawLine(0, 0, 0, scaleDp(18), paint);
+    canvas.drawLine(0, 0, scaleDp(18), 0, paint);
+    canvas.drawLine(0, height - scaleDp(18), 0, height, paint);
+    canvas.drawLine(0, height, scaleDp(18), height, paint);
+    canvas.drawLine(width - scaleDp(18), 0, width, 0, paint);
+    canvas.drawLine(width, 0, width, scaleDp(18), paint);
+    canvas.drawLine(width, height - scaleDp(18), width, height, paint);
+    canvas.drawLine(width - scaleDp(18), height, width, height, paint);
 
   }
   
-  public int dipToPixels(float paramFloat)
+  public int dipToPixels(float dp)
   {
-    DisplayMetrics localDisplayMetrics = this.context.getResources().getDisplayMetrics();
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is multiplied by the density and the
-    // cast truncates it: at density 1.5, 18dp gives 27 px and 5dp gives 7 px.
-    return (int)TypedValue.applyDimension(1, paramFloat, localDisplayMetrics);
+    DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+    // The value is multiplied by the density and the cast truncates it: at density 1.5, 18dp
+    // gives 27 px and 5dp gives 7 px.
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
   }
   
-  public int scaleDp(float paramFloat)
+  public int scaleDp(float dp)
   {
-    return dipToPixels(paramFloat);
+    return dipToPixels(dp);
   }
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
