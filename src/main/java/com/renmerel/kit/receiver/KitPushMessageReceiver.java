@@ -187,9 +187,9 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             } catch (Exception e) {
                 ExceptionHandler.handleException(e);
             }
-            // The web view opens only when data exists and its isInvalid() returns true. The model
+            // The web view opens only when data exists and its isValid() returns true. The model
             // is passed whole under the key_share_data extra.
-            if (data != null && data.isInvalid()) {
+            if (data != null && data.isValid()) {
                 Intent intent = new Intent(context, BaseWebViewActivity.class);
                 intent.putExtra("key_share_data", data);
                 // Started from a receiver, outside any activity task.
@@ -200,7 +200,7 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             
         }
         // opened is still false here when the content could not be turned into a model or
-        // isInvalid() returned false, so every click path starts exactly one activity.
+        // isValid() returned false, so every click path starts exactly one activity.
         if (!opened) {
             AppUtils.startHome(context);
         }

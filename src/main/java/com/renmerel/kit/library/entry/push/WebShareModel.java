@@ -15,7 +15,7 @@ public class WebShareModel implements Parcelable, ModelMarker {
 
     public WebShareModel() { }
 
-    public boolean isInvalid() {
+    public boolean isValid() {
         return !TextUtils.isEmpty(webTitle) && !TextUtils.isEmpty(webUrl) &&
                 shareData != null && shareData.isValid();
     }
