@@ -78,12 +78,12 @@ public class StatInitializer extends SingletonRegistry
         StatService.onEvent(context, eventId, label);
     }
 
-    public void sendFeedback(Context context, String softId, String version, String content, String network) {
+    public void sendFeedback(Context context, String title, String content, String contact, String bug) {
         Map<String, String> attributes = new HashMap<>();
-        attributes.put("title", softId);
-        attributes.put("content", version);
-        attributes.put("contact", content);
-        attributes.put("bug", network);
+        attributes.put("title", title);
+        attributes.put("content", content);
+        attributes.put("contact", contact);
+        attributes.put("bug", bug);
         attributes.put("other", "暂无");
         //event id, label, count, attributes
         StatService.onEvent(context, FEEDBACK_EVENT_ID, "Feedback", 1, attributes);
