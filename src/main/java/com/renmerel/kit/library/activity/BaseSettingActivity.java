@@ -17,14 +17,14 @@ public abstract class BaseSettingActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.library_base_setting_activity);
         if (savedInstanceState == null) {
-            PreferenceFragment f = createFragment(getFragmentTag());
+            PreferenceFragment fragment = createFragment(getFragmentTag());
             // A fragment that is already attached is just shown; otherwise it goes into the
             // content container.
-            if (f.isAdded()) {
-                getFragmentManager().beginTransaction().show(f).commit();
+            if (fragment.isAdded()) {
+                getFragmentManager().beginTransaction().show(fragment).commit();
             } else {
-                getFragmentManager().beginTransaction().remove(f).commit();
-                getFragmentManager().beginTransaction().add(ResourceIds.id.id_library_base_setting_content_parent, f).commit();
+                getFragmentManager().beginTransaction().remove(fragment).commit();
+                getFragmentManager().beginTransaction().add(ResourceIds.id.id_library_base_setting_content_parent, fragment).commit();
             }
         }
     }
