@@ -1,14 +1,14 @@
 /*
- * Stand-in for the status-bar helper that EntryLauncher calls under this short name: own small
- * code that colours the status bar, sets fitsSystemWindows on the content and the soft-input mode.
+ * Stand-in for the status-bar library that EntryLauncher calls (not served here): own small code
+ * that colours the status bar, sets fitsSystemWindows on the content and the soft-input mode.
  */
-package com.c.a;
+package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.os.Build;
 import android.view.ViewGroup;
 
-public class f {
+public class ImmersionBar {
 
     private final Activity activity;
     private int colorRes = -1;
@@ -16,40 +16,40 @@ public class f {
     private boolean keyboardEnabled;
     private int softInputMode;
 
-    private f(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
     /** The helper of this activity. */
-    public static f a(Activity activity) {
-        return new f(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
     /** Keyboard handling: when enabled, the window takes this soft-input mode. */
-    public f b(boolean enable, int mode) {
+    public ImmersionBar keyboardEnable(boolean enable, int mode) {
         keyboardEnabled = enable;
         softInputMode = mode;
         return this;
     }
 
     /** The status-bar colour, as a colour resource id. */
-    public f a(int colorResId) {
+    public ImmersionBar statusBarColor(int colorResId) {
         colorRes = colorResId;
         return this;
     }
 
     /** Whether the content keeps clear of the system bars. */
-    public f c(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
     /** Applies the settings to the activity's window. */
-    public void f() {
+    public void init() {
         if (keyboardEnabled) {
             activity.getWindow().setSoftInputMode(softInputMode);
         }
-        if (colorRes != -1 && Build.VERSION.SDK_INT >= 21) {
+        if (colorRes != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
         if (fitsSystemWindows) {
@@ -61,6 +61,6 @@ public class f {
     }
 
     /** Releases the helper; nothing is held beyond the activity. */
-    public void g() {
+    public void destroy() {
     }
 }

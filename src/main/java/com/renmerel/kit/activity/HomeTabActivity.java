@@ -67,7 +67,7 @@ public abstract class HomeTabActivity extends BaseEntryActivity {
     }
 
     @Override
-    protected int getEntryType() {
+    protected int getStatusBarColor() {
         // Hands the base class a color resource id, the common title bar color.
         return R.color.common_title_bar_color;
     }

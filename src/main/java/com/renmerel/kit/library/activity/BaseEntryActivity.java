@@ -1,7 +1,7 @@
 /*
- * Shows an entry screen through EntryLauncher when the activity is created and dismisses it when
- * the activity is destroyed. The entry type comes from getEntryType, which returns -1 unless a
- * subclass overrides it.
+ * Sets up the status bar through EntryLauncher when the activity is created and releases it when
+ * the activity is destroyed. The status-bar colour comes from getStatusBarColor, which returns -1
+ * unless a subclass overrides it.
  */
 package com.renmerel.kit.library.activity;
 
@@ -18,7 +18,7 @@ public abstract class BaseEntryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Created here and used again in onDestroy, so the launcher is the same one for show and
         // dismiss.
-        entryHelper = new EntryLauncher(getEntryType(), true);
+        entryHelper = new EntryLauncher(getStatusBarColor(), true);
         entryHelper.showEntry(this);
     }
 
@@ -28,7 +28,7 @@ public abstract class BaseEntryActivity extends BaseActivity {
         entryHelper.dismissEntry(this);
     }
 
-    protected int getEntryType() {
+    protected int getStatusBarColor() {
         return -1;
     }
 }

@@ -58,9 +58,8 @@ public abstract class BaseTitleBarActivity extends BaseEntryActivity implements 
     }
 
     @Override
-    protected int getEntryType() {
-        // Passes the title-bar colour resource id to BaseEntryActivity as the entry type for its
-        // EntryLauncher.
+    protected int getStatusBarColor() {
+        // The status bar takes the title-bar colour.
         return ResourceIds.color.common_title_bar_color;
     }
 

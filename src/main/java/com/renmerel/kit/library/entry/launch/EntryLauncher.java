@@ -1,18 +1,19 @@
 package com.renmerel.kit.library.entry.launch;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
-import com.c.a.f;
+import com.gyf.barlibrary.ImmersionBar;
 
 public class EntryLauncher {
 
-    public static final int NO_SLOT = -1;
+    public static final int NO_COLOR = -1;
 
-    private int slot = NO_SLOT;
+    private int statusBarColor = NO_COLOR;
     private boolean enabled;
 
-    public EntryLauncher(int slot, boolean enabled) {
-        this.slot = slot;
+    public EntryLauncher(int statusBarColor, boolean enabled) {
+        this.statusBarColor = statusBarColor;
         this.enabled = enabled;
     }
 
@@ -24,15 +25,15 @@ public class EntryLauncher {
         if (activity == null || !enabled) {
             return;
         }
-        if (slot != NO_SLOT) {
-            f.a(activity).b(true, 32)
-                    .a(slot).c(true).f();
+        if (statusBarColor != NO_COLOR) {
+            ImmersionBar.with(activity).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+                    .statusBarColor(statusBarColor).fitsSystemWindows(true).init();
         } else {
-            f.a(activity).f();
+            ImmersionBar.with(activity).init();
         }
     }
 
     public void dismissEntry(Activity activity) {
-        f.a(activity).g();
+        ImmersionBar.with(activity).destroy();
     }
 }
