@@ -1,4 +1,4 @@
-package com.renmerel.kit.library.crypto2;
+package com.renmerel.kit.library.crypto;
 
 import android.os.Build;
 import android.support.annotation.IntDef;
@@ -34,7 +34,7 @@ public class RsaUtils {
 
     @IntDef({MODE_ENCRYPT_PUBLIC, MODE_DECRYPT_PUBLIC,
             MODE_ENCRYPT_PRIVATE, MODE_DECRYPT_PRIVATE})
-    @interface PaddingMode {}
+    @interface CryptMode {}
 
     /**
      * 生成公钥和私钥
@@ -109,11 +109,11 @@ public class RsaUtils {
     /**
      * encrypt/decrypt the data
      */
-    public static byte[] crypt(byte[] srcData, String key, @PaddingMode int paddingMode) throws Exception {
+    public static byte[] crypt(byte[] srcData, String key, @CryptMode int cryptMode) throws Exception {
         byte[] keyData = Base64Util.decode(key, Base64.DEFAULT);
         KeyFactory keyFactory = getKeyFactory();
         Key cryptKey;
-        if (paddingMode == MODE_ENCRYPT_PUBLIC || paddingMode == MODE_DECRYPT_PUBLIC) {
+        if (cryptMode == MODE_ENCRYPT_PUBLIC || cryptMode == MODE_DECRYPT_PUBLIC) {
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyData);
             cryptKey = keyFactory.generatePublic(x509KeySpec);
         } else {
@@ -130,7 +130,7 @@ public class RsaUtils {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         int dataLength = srcData.length;
         ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-        if (paddingMode == MODE_ENCRYPT_PUBLIC || paddingMode == MODE_ENCRYPT_PRIVATE) {
+        if (cryptMode == MODE_ENCRYPT_PUBLIC || cryptMode == MODE_ENCRYPT_PRIVATE) {
             cipher.init(Cipher.ENCRYPT_MODE, cryptKey);
             int offset = 0, blockSize = 117, blockCount = 0;
             byte[] segBytes;
