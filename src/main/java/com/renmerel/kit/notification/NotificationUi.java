@@ -31,7 +31,7 @@ public class NotificationUi {
             return;
         }
 
-        SmartLog.isBlankLine("NotificationUi#showNotification()");
+        SmartLog.log("NotificationUi#showNotification()");
 
         Intent intentAction = new Intent();
         intentAction.setClass(context, HomeActivity.class);
@@ -64,7 +64,7 @@ public class NotificationUi {
      * the user turned the setting off.
      */
     public static void cancelNotification(Context context) {
-        SmartLog.isBlankLine("NotificationUi#cancelNotification()");
+        SmartLog.log("NotificationUi#cancelNotification()");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != notificationManager) {
             notificationManager.cancel(notificationId);

@@ -75,7 +75,7 @@ public class DeviceInfo {
      */
     private static String screenInfo(Activity activity) {
         StringBuilder builder = new StringBuilder();
-        DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics2(activity);
+        DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics(activity);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         float densityScale = displayMetrics.density;
@@ -95,7 +95,7 @@ public class DeviceInfo {
         builder.append(activity.getString(Strings.ab_device_screen_density, displayMetrics.densityDpi,
                 DeviceUtils.getDensityBucket(densityScale), DeviceUtils.formatTwoDecimals(densityScale))).append(NEWLINE);
         builder.append(activity.getString(Strings.ab_device_screen_inch, screenInch)).append(NEWLINE);
-        // Width and height are the pixel size reported by ScreenUtils.getDisplayMetrics2; this
+        // Width and height are the pixel size reported by ScreenUtils.getDisplayMetrics; this
         // last line gets no trailing newline.
         builder.append(activity.getString(Strings.ab_device_screen_ratio, screenWidth, screenHeight));
 

@@ -106,7 +106,7 @@ public class AppManagerActivity extends BaseTitleBarActivity {
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 // A cancelled uninstall leaves the lists as they are and is only logged.
-                SmartLog.isBlankLine("Uninstall apk , but cancel");
+                SmartLog.log("Uninstall apk , but cancel");
             }
         }
     }

@@ -34,10 +34,6 @@ public class SmartLog {
         }
     }
 
-    public static void isBlankLine(String msg) {
-        log(msg);
-    }
-
     /**
      * Logs the JSON text indented; text that is not JSON is logged as it is.
      */

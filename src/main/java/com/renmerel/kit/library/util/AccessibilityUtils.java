@@ -112,8 +112,7 @@ public final class AccessibilityUtils
             if (node.isClickable()) {
                 node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             } else {
-                AccessibilityNodeInfo parent = node.getParent();
-                clickNode(parent);
+                clickNode(node.getParent());
             }
         }
     }
@@ -123,26 +122,22 @@ public final class AccessibilityUtils
      * scrollBackward below mirrors this in the other direction.
      */
     public static void scrollForward(AccessibilityNodeInfo node) {
-        AccessibilityNodeInfo temp;
         while (null != node) {
             if (node.isScrollable()) {
                 node.performAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
                 break;
             }
-            temp = node.getParent();
-            node = temp;
+            node = node.getParent();
         }
     }
 
     public static void scrollBackward(AccessibilityNodeInfo node) {
-        AccessibilityNodeInfo temp;
         while (null != node) {
             if (node.isScrollable()) {
                 node.performAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
                 break;
             }
-            temp = node.getParent();
-            node = temp;
+            node = node.getParent();
         }
     }
 

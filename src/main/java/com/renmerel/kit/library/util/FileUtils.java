@@ -26,8 +26,7 @@ public class FileUtils
     public static final String APP_DIR_NAME = "SmartDev";
 
     public static String getAppDirectory() {
-        String appDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + APP_DIR_NAME;
-        return appDirectory;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + APP_DIR_NAME;
     }
 
     /**
@@ -117,7 +116,7 @@ public class FileUtils
             // mkdir creates only the final level, and its result is logged rather than checked; a
             // failed create shows up later as an exception from the output stream.
             boolean create = appDir.mkdir();
-            SmartLog.isBlankLine("create = " + create);
+            SmartLog.log("create = " + create);
         }
         File file = new File(appDir, fileName);
         try {

@@ -19,13 +19,11 @@ public class PermissionUtils
      * else, including a permission the app never declared, reads as not granted.
      */
     public static boolean hasPermission(String permission) {
-        boolean hasPermission = false;
         Context context = BaseApplication.getAppContext();
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         int result = packageManager.checkPermission(permission, packageName);
-        hasPermission = result == PackageManager.PERMISSION_GRANTED;
-        return hasPermission;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
 }

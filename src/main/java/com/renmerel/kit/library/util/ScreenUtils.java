@@ -72,18 +72,18 @@ public class ScreenUtils
     }
 
     public static int getScreenWidth(Activity activity) {
-        return getDisplayMetrics2(activity).widthPixels;
+        return getDisplayMetrics(activity).widthPixels;
     }
 
     public static int getScreenHeight(Activity activity) {
-        return getDisplayMetrics2(activity).heightPixels;
+        return getDisplayMetrics(activity).heightPixels;
     }
 
     /**
      * Fills a new metrics object with the default display's metrics and returns it, so the width
      * and height come from the window manager's display.
      */
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;

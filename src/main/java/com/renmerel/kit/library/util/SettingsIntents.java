@@ -30,8 +30,7 @@ public class SettingsIntents
      */
     public static Intent overlayPermissionIntent() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-            return intent;
+            return new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         }
         return null;
     }
@@ -39,43 +38,35 @@ public class SettingsIntents
     public static Intent notificationListenerIntent() {
         // The action is a literal string, so this compiles and returns an intent on every API
         // level; whether a screen handles it depends on the device.
-        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        return intent;
+        return new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
     }
 
     public static Intent accessibilitySettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
     }
 
     public static Intent settingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_SETTINGS);
     }
 
     public static Intent locationSettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
     }
 
     public static Intent bluetoothSettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
     }
 
     public static Intent dateSettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_DATE_SETTINGS);
     }
 
     public static Intent soundSettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_SOUND_SETTINGS);
     }
 
     public static Intent localeSettingsIntent() {
-        Intent intent = new Intent(Settings.ACTION_LOCALE_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_LOCALE_SETTINGS);
     }
 
     public static Intent imagePickIntent() {
