@@ -43,7 +43,7 @@ public class LoomingTextView extends AppCompatTextView
     private static final int DEFAULT_END_COLOR = 0x60000000;
 
     // 闪动刷新频率（单位：ms）
-    private int refreshFrequency = 40;
+    private int refreshFrequency = DEFAULT_REFRESH_FREQUENCY;
     private static final int DEFAULT_REFRESH_FREQUENCY = 40;
     private static final int DEFAULT_STEP_DP = 5;
 
