@@ -112,10 +112,10 @@ public class TitleBarLayout extends RelativeLayout implements TitleBarView {
         // Passing this as root attaches the inflated children directly to the layout, and the
         // lookups below return null for any id the layout does not contain.
         LayoutInflater.from(this.getContext()).inflate(ResourceIds.layout.library_title_bar, this);
-        titleView = (TextView) findViewById(ResourceIds.id.id_title_bar_title);
-        leftView = (TextView) findViewById(ResourceIds.id.id_title_bar_left_one);
-        rightView = (TextView) findViewById(ResourceIds.id.id_title_bar_right_one);
-        rightTwoView = (TextView) findViewById(ResourceIds.id.id_title_bar_right_two);
+        titleView = findViewById(ResourceIds.id.id_title_bar_title);
+        leftView = findViewById(ResourceIds.id.id_title_bar_left_one);
+        rightView = findViewById(ResourceIds.id.id_title_bar_right_one);
+        rightTwoView = findViewById(ResourceIds.id.id_title_bar_right_two);
     }
 
     /**

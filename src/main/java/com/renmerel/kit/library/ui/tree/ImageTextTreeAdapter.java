@@ -55,8 +55,8 @@ public class ImageTextTreeAdapter extends TreeAdapter {
         if (view == null) {
             view = inflater.inflate(ResourceIds.layout.library_image_text_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) view.findViewById(ResourceIds.id.id_tree_node_icon);
-            viewHolder.label = (TextView) view.findViewById(ResourceIds.id.id_tree_node_label);
+            viewHolder.icon = view.findViewById(ResourceIds.id.id_tree_node_icon);
+            viewHolder.label = view.findViewById(ResourceIds.id.id_tree_node_label);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
