@@ -50,14 +50,14 @@ public class MsgViewHelper
     }
 
     /**
-     * rvalue is applied unchanged as both width and height in pixels, so callers must convert dp
+     * size is applied unchanged as both width and height in pixels, so callers must convert dp
      * themselves.
      */
-    public static void setSize(MsgView msg, int rvalue) {
+    public static void setSize(MsgView msg, int size) {
         if (null != msg) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msg.getLayoutParams();
-            lp.width = rvalue;
-            lp.height = rvalue;
+            lp.width = size;
+            lp.height = size;
             msg.setLayoutParams(lp);
         }
     }
