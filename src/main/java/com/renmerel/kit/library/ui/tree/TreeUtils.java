@@ -25,7 +25,7 @@ class TreeUtils {
         List<TreeNode> allTreeNodes = linkNodes(treeNodeList);
         List<TreeNode> rootNodes = collectRoots(allTreeNodes);
         List<TreeNode> treeNodes = new ArrayList<TreeNode>();
-        for (int i = 0, list = rootNodes.size(); i < list; i++) {
+        for (int i = 0, count = rootNodes.size(); i < count; i++) {
             // Roots count as level 1, so a defaultExpandLevel of 1 opens only the roots, 2 opens
             // roots and their children, and 0 opens nothing.
             addNode(treeNodes, rootNodes.get(i), defaultExpandLevel, 1);
@@ -116,7 +116,7 @@ class TreeUtils {
             treeNode.setExpanded(true);
         }
         if (!treeNode.isLeaf()) {
-            for (int i = 0, list = treeNode.getChildren().size(); i < list; i++) {
+            for (int i = 0, count = treeNode.getChildren().size(); i < count; i++) {
                 addNode(treeNodeList, treeNode.getChildren().get(i), defaultExpandLevel, currentLevel + 1);
             }
         }
