@@ -35,7 +35,7 @@ public abstract class TreeAdapter extends BaseAdapter {
     /**
      * node click listener
      */
-    private OnNodeClickListener itemClickListener;
+    private OnNodeClickListener nodeClickListener;
 
     /**
      * set node click listener
@@ -44,7 +44,7 @@ public abstract class TreeAdapter extends BaseAdapter {
      */
     public void setOnNodeClickListener(OnNodeClickListener listener) {
         // May be set at any time; clicks before it is set only toggle nodes.
-        this.itemClickListener = listener;
+        this.nodeClickListener = listener;
     }
 
     /**
@@ -83,10 +83,10 @@ public abstract class TreeAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //Toggle the open and closed state of the current node
                 toggleNode(position);
-                if (null != itemClickListener) {
+                if (null != nodeClickListener) {
                     // Runs after the toggle. The node at this position is still the clicked one,
                     // because toggling only adds or removes rows below it in pre-order.
-                    itemClickListener.onNodeClick(visibleNodes.get(position), position);
+                    nodeClickListener.onNodeClick(visibleNodes.get(position), position);
                 }
             }
         });
