@@ -120,26 +120,6 @@ public class TreeNode {
     }
 
     /**
-     * Get the node parent id
-     *
-     * @return int
-     */
-    public int getParentIdAlt() {
-        // TreeUtils links nodes through this accessor; it reads the same field as getParentId.
-        return this.parentId;
-    }
-
-    /**
-     * Set node parent id
-     *
-     * @param parentId parentId
-     */
-    public void setParentIdAlt(int parentId) {
-        // Writes the same field as setParentId.
-        this.parentId = parentId;
-    }
-
-    /**
      * Get node name
      *
      * @return String

@@ -76,10 +76,10 @@ class TreeUtils {
                 TreeNode n = treeNodes.get(j);
                 // If several nodes share the id a node points to, it is added to each one's
                 // children, and its parent is whichever match is linked last.
-                if (n.getParentIdAlt() == node.getId()) {
+                if (n.getParentId() == node.getId()) {
                     node.getChildren().add(n);
                     n.setParent(node);
-                } else if (n.getId() == node.getParentIdAlt()) {
+                } else if (n.getId() == node.getParentId()) {
                     n.getChildren().add(node);
                     node.setParent(n);
                 }
