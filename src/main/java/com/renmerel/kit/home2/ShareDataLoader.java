@@ -20,8 +20,8 @@ public class ShareDataLoader {
 
     // 金融
     static WebShareModel loadFinanceShare() {
-        String shareData = AssetUtils.readAssetText("ad_finance.json");
-        WebShareModel webShareModel = new Gson().fromJson(shareData, WebShareModel.class);
+        String shareJson = AssetUtils.readAssetText("ad_finance.json");
+        WebShareModel webShareModel = new Gson().fromJson(shareJson, WebShareModel.class);
         if (webShareModel == null || webShareModel.shareData == null) {
             return webShareModel;
         }
@@ -37,8 +37,8 @@ public class ShareDataLoader {
 
     //talents push
     static WebShareModel loadTalentsShare() {
-        String shareData = AssetUtils.readAssetText("ad_talents.json");
-        WebShareModel webShareModel = new Gson().fromJson(shareData, WebShareModel.class);
+        String shareJson = AssetUtils.readAssetText("ad_talents.json");
+        WebShareModel webShareModel = new Gson().fromJson(shareJson, WebShareModel.class);
         if (webShareModel == null || webShareModel.shareData == null) {
             return webShareModel;
         }

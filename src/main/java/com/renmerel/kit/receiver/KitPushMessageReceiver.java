@@ -165,25 +165,25 @@ public class KitPushMessageReceiver extends PushMessageReceiver {
             AppUtils.startHome(context);
             return;
         }
-        String customContentContent = null;
+        String shareJson = null;
         try {
             JSONObject customJson = new JSONObject(customContent);
             // optString yields an empty string when the key is missing, and a JSON parse failure
             // leaves this null. Both cases reach the home fallback below.
-            customContentContent = customJson.optString("content");
+            shareJson = customJson.optString("content");
         } catch (JSONException e) {
             ExceptionHandler.handleException(e);
         }
-        if (TextUtils.isEmpty(customContentContent)) {
+        if (TextUtils.isEmpty(shareJson)) {
             AppUtils.startHome(context);
             return;
         }
-        if (!TextUtils.isEmpty(customContentContent)) {
+        if (!TextUtils.isEmpty(shareJson)) {
             WebShareModel data = null;
             try {
                 // As in onMessage, a thrown exception is handed to ExceptionHandler and data stays
                 // null.
-                data = new Gson().fromJson(customContentContent, WebShareModel.class);
+                data = new Gson().fromJson(shareJson, WebShareModel.class);
             } catch (Exception e) {
                 ExceptionHandler.handleException(e);
             }
